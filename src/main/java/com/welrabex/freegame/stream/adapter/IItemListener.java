@@ -1,0 +1,7 @@
+package com.welrabex.freegame.stream.adapter;
+
+/**
+ * Marker type with no methods, so different listener interfaces can share one common type.
+ */
+public interface IItemListener {
+}

@@ -1,0 +1,170 @@
+package com.welrabex.freegame.stream.dialog;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.DialogFragment;
+
+import com.welrabex.freegame.stream.R;
+import com.welrabex.freegame.stream.notification.SleepService;
+import com.welrabex.freegame.stream.view.CircularSeekBar;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class SleepDialog extends DialogFragment {
+
+	CircularSeekBar seekBar;
+
+	TextView time_text;
+
+	SwitchCompat switchCompat;
+
+	private Timer timer;
+
+	@Override
+	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		return createAddDialog();
+	}
+
+	private AlertDialog createAddDialog() {
+		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+		View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_sleep, null);
+		builder.setView(inflate);
+
+		AlertDialog alertDialog = builder.create();
+		alertDialog.setTitle(getString(R.string.sleep_timer));
+		seekBar = inflate.findViewById(R.id.timeSeekBar);
+		time_text = inflate.findViewById(R.id.timeText);
+		switchCompat = inflate.findViewById(R.id.checkbox);
+
+		seekBar.setOnSeekBarChangeListener(new CircularSeekBar.OnCircularSeekBarChangeListener() {
+
+			@Override
+			public void onProgressChanged(CircularSeekBar seekBar, int progress, boolean z) {
+				updateUI();
+			}
+
+			@Override
+			public void onStopTrackingTouch(CircularSeekBar seekBar) {
+
+			}
+
+			@Override
+			public void onStartTrackingTouch(CircularSeekBar seekBar) {
+
+			}
+		});
+		switchCompat.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				if (switchCompat.isChecked()) {
+					Intent intent = new Intent(getActivity(), SleepService.class);
+					// Duration is in seconds. Progress p maps to (p + 1) five-minute steps, so
+					// progress 2 sends 15 min = 900.
+					intent.putExtra("sleep_time", (seekBar.getProgress() + 1) * 5 * 60);
+					getActivity().startService(intent);
+					startUpdateTimer();
+					return;
+				}
+				timer.cancel();
+				Intent intent2 = new Intent(getActivity(), SleepService.class);
+				getActivity().stopService(intent2);
+
+			}
+		});
+		updateUI();
+		return alertDialog;
+	}
+
+	private void updateUI() {
+		// Also runs on every seek bar change. While the service runs, the switch, bar and text
+		// follow the service's static state, not the user's choice.
+		if (SleepService.isRunning) {
+			switchCompat.setChecked(true);
+			// Integer division turns the remaining time back into five-minute steps, rounding
+			// down: 890 s gives 2.
+			seekBar.setProgress(SleepService.remainingSeconds / 60 / 5);
+			startUpdateTimer();
+			time_text.setText(formatSeconds(SleepService.remainingSeconds));
+			return;
+		}
+
+		// With no service running, the text shows the chosen length in minutes.
+		time_text.setText((seekBar.getProgress() + 1) * 5 + " " + getString(R.string.sleep_unit));
+	}
+
+	/**
+	 * Replaces the timer field on every call. It ticks each second after 100 ms and unchecks the
+	 * switch once the remaining time reaches zero.
+	 */
+	private void startUpdateTimer() {
+		timer = new Timer();
+		if (!isAdded()) {
+			Timer timer = this.timer;
+			if (timer != null) {
+				timer.cancel();
+				return;
+			}
+			return;
+		}
+		timer.scheduleAtFixedRate(new TimerTask() {
+			@Override
+			public void run() {
+				// getActivity() returns null once the fragment is detached, so ticks after that do
+				// nothing.
+				if (!isAdded()) {
+					return;
+				}
+				getActivity().runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						if (SleepService.remainingSeconds <= 0) {
+							if (timer != null) {
+								timer.cancel();
+							}
+							if (switchCompat != null) {
+								switchCompat.setChecked(false);
+							}
+						}
+
+						if (time_text != null) {
+							time_text.setText(formatSeconds(SleepService.remainingSeconds));
+						}
+
+
+					}
+				});
+			}
+		}, 100L, 1000L);
+	}
+
+	/**
+	 * Hours appear only when non-zero: 125 gives "02:05", 3725 gives "01:02:05".
+	 */
+	private String formatSeconds(int i) {
+		int i2 = i / 3600;
+		int i3 = (i % 3600) / 60;
+		int i4 = i % 60;
+		if (i2 == 0) {
+			return String.format("%02d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i4)});
+		}
+		return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		seekBar.setProgress(0);
+		if (timer != null) {
+			timer.cancel();
+		}
+
+	}
+}

@@ -1,0 +1,12 @@
+package com.welrabex.freegame.stream.home;
+
+import com.welrabex.freegame.stream.module.PlaylistBean;
+
+/**
+ * Callbacks from home lists: a section's view-all by title, or a tapped playlist.
+ */
+public interface IHomeListener {
+
+    void onViewAllClick(String title);
+    void onPlaylistItemClick(PlaylistBean data);
+}

@@ -1,0 +1,8 @@
+package com.welrabex.freegame.stream.module;
+
+/**
+ * Declares no fields or methods, so instances carry no data.
+ */
+public class AdObject {
+
+}

@@ -1,0 +1,30 @@
+package com.welrabex.freegame.stream.module;
+
+import java.util.List;
+
+/**
+ * Both fields are null until set, unlike the lists in DiscoverModule.
+ */
+public class HomeBanner {
+    List<PlaylistBean> banner_list;
+    /**
+     * A single entry, not a list.
+     */
+    PlaylistBean hot_charts;
+
+    public List<PlaylistBean> getBanner_list() {
+        return banner_list;
+    }
+
+    public void setBanner_list(List<PlaylistBean> banner_list) {
+        this.banner_list = banner_list;
+    }
+
+    public PlaylistBean getHot_charts() {
+        return hot_charts;
+    }
+
+    public void setHot_charts(PlaylistBean hot_charts) {
+        this.hot_charts = hot_charts;
+    }
+}

@@ -1,0 +1,7 @@
+package com.welrabex.freegame.stream.radio.radio;
+
+/**
+ * Posted after a notification refresh while the player is playing.
+ */
+public class NotificationPlayEvent {
+}

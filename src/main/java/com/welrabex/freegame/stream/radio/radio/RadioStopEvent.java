@@ -1,0 +1,7 @@
+package com.welrabex.freegame.stream.radio.radio;
+
+/**
+ * Posted when RadioService stops from the notification or sleep timer.
+ */
+public class RadioStopEvent {
+}
