@@ -226,6 +226,8 @@ public class SearchPlaylist extends BaseFragment {
     private void ParseData(String data, boolean isFirstPage) {
         List<PlaylistBean> tmpData = new ArrayList<>();
         JSONArray mTargetArray = new JSONArray();
+        // A page without a continuation is the last one; a kept token would fetch it again.
+        mNextToken = null;
 
         if (isFirstPage) {
             try {
@@ -234,8 +236,7 @@ public class SearchPlaylist extends BaseFragment {
                         .getJSONObject("twoColumnSearchResultsRenderer").getJSONObject("primaryContents")
                         .getJSONObject("sectionListRenderer").getJSONArray("contents");
                 // items[0] holds the results and items[1] the continuation. If items[1] is
-                // missing, the results already read are still used, and mNextToken keeps its
-                // previous value.
+                // missing, the results already read are still used, and mNextToken stays null.
                 mTargetArray = items.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
                 JSONObject nextPageData = items.getJSONObject(1);
 
@@ -383,8 +384,7 @@ public class SearchPlaylist extends BaseFragment {
                         // loading row and no request is in flight.
                         RecyclerView.ViewHolder targetView = mRvContent.findViewHolderForAdapterPosition(lastVisibleItemPosition);
                         if (targetView instanceof LoadingHolder && !isLoading) {
-                            // mNextToken is never set back to null, so this branch runs only if no
-                            // page has produced a token yet.
+                            // mNextToken is null once the last page has come.
                             if (mNextToken != null)
                                 loadNextResult();
                             else {

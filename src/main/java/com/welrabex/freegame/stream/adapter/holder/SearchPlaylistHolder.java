@@ -13,14 +13,15 @@ import com.welrabex.freegame.stream.R;
 import com.welrabex.freegame.stream.adapter.NormalViewHolder;
 import com.welrabex.freegame.stream.adapter.listener.ItemListener;
 import com.welrabex.freegame.stream.home.HomeChannel;
+import com.welrabex.freegame.stream.home.HomePlaylist;
 import com.welrabex.freegame.stream.module.PlaylistBean;
 import com.welrabex.freegame.stream.util.ImageUtil;
 
 import java.util.List;
 
 /**
- * Row for either a PlaylistBean or a HomeChannel in a mixed list. Any other item type leaves the
- * views as they were last bound.
+ * Row for a PlaylistBean, a HomeChannel or a HomePlaylist in a mixed list. Any other item type
+ * leaves the views as they were last bound.
  */
 public class SearchPlaylistHolder<T> extends NormalViewHolder implements View.OnClickListener {
 
@@ -95,6 +96,14 @@ public class SearchPlaylistHolder<T> extends NormalViewHolder implements View.On
                 if (thumbnail.contains("http")) {
                     Glide.with(mContext).load(Uri.parse(thumbnail)).into(mCover);
                 }
+            }
+        }else if (object instanceof HomePlaylist) {
+            HomePlaylist homePlaylist = (HomePlaylist) object;
+            title_tv.setText(homePlaylist.getTitle());
+            channel_tv.setText(homePlaylist.getChannelTitle());
+            String thumbnail = homePlaylist.getThumbnail();
+            if (thumbnail != null && thumbnail.contains("http")) {
+                Glide.with(mContext).load(Uri.parse(thumbnail)).into(mCover);
             }
         }
     }
