@@ -18,7 +18,6 @@ import com.welrabex.freegame.stream.adapter.holder.LoadingHolder;
 import com.welrabex.freegame.stream.adapter.listener.ItemListener;
 import com.welrabex.freegame.stream.admediation.AdUtil;
 import com.welrabex.freegame.stream.admediation.AdmobInterstitialSingleton;
-import com.welrabex.freegame.stream.app.AppContext;
 import com.welrabex.freegame.stream.database.local.DBHelper;
 import com.welrabex.freegame.stream.dialog.BottomMoreDialog;
 import com.welrabex.freegame.stream.download.DownloadUtil;
@@ -50,12 +49,10 @@ import org.json.JSONObject;
  */
 public class SearchVideo extends BaseFragment implements ItemListener<MusicBean> {
 
-    String mQueryKey;
     ProgressBar mProgressBar;
     RecyclerView mRvContent;
 
     private List<MusicBean> mDataList = new ArrayList<>();
-    private String Key = SuperSp.getYoutubeApiKey(AppContext.getAppContext());
     /**
      * True while a request is in flight, so the scroll listener starts no second one.
      */
@@ -73,14 +70,6 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
         args.putString("ARG_QUERY_KEY", data);
         mFragment.setArguments(args);
         return mFragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mQueryKey = getArguments().getString("ARG_QUERY_KEY");
-        }
     }
 
     @Override
@@ -112,21 +101,22 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
      */
     private void load(final boolean isFirstPage) {
         isLoading = true;
-        Request.Builder builder = new Request.Builder();
-        builder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
-        builder.addHeader("X-YouTube-Client-Name", "1");
-        builder.addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
+        Request.Builder builder = new Request.Builder()
+                .addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0")
+                .addHeader("X-YouTube-Client-Name", "1")
+                .addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
         if (isFirstPage) {
-            mReferer = "https://www.youtube.com/results?search_query=" + mQueryKey.toLowerCase().replace(" ", "+") + "&sp=EgIQAQ%253D%253D&pbj=1";
+            mReferer = "https://www.youtube.com/results?search_query="
+                    + getArguments().getString("ARG_QUERY_KEY").toLowerCase().replace(" ", "+") + "&sp=EgIQAQ%253D%253D&pbj=1";
             builder.url(mReferer);
         } else {
-            builder.url("https://www.youtube.com/youtubei/v1/search?key=" + Key).addHeader("Referer", mReferer)
+            builder.url("https://www.youtube.com/youtubei/v1/search?key=" + SuperSp.getYoutubeApiKey(getContext())).addHeader("Referer", mReferer)
                     .post(RequestBody.create(MediaType.parse("application/json"), ConstantStringForSearchBody.getPlayListBody(mNextToken)));
         }
         new OkHttpClient().newCall(builder.build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                loadingErrorPrompt();
+                show(null, null);
             }
 
             @Override
@@ -134,18 +124,18 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
                 if (response.isSuccessful()) {
                     parseData(response.body().string(), isFirstPage);
                 } else {
-                    loadingErrorPrompt();
+                    show(null, null);
                 }
             }
         });
     }
 
     /**
-     * Runs on the OkHttp thread; the list and the adapter change on the UI thread. An entry without
-     * videoRenderer or videoId is skipped; a reply that does not parse ends the results.
+     * Runs on the OkHttp thread. An entry without videoRenderer or videoId is skipped; a reply that
+     * does not parse ends the results.
      */
     private void parseData(String data, boolean isFirstPage) {
-        final List<MusicBean> tmpData = new ArrayList<>();
+        List<MusicBean> tmpData = new ArrayList<>();
         String token = null;
         try {
             JSONArray items = isFirstPage
@@ -179,23 +169,7 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
         } catch (JSONException e) {
             e.printStackTrace();
         }
-
-        final String nextToken = token;
-        if (isAdded() && getActivity() != null) {
-            getActivity().runOnUiThread(() -> {
-                isLoading = false;
-                mNextToken = nextToken;
-                mDataList.addAll(tmpData);
-                mLoadingAdapter.setDataList(mDataList);
-                // Without a token the footer shows no more results (or none at all).
-                if (nextToken == null) {
-                    mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
-                }
-                if (mProgressBar != null) {
-                    mProgressBar.setVisibility(View.GONE);
-                }
-            });
-        }
+        show(tmpData, token);
     }
 
     /**
@@ -208,20 +182,28 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
         return runs != null && runs.length() > 0 ? runs.optJSONObject(0).optString("text", null) : text.optString("simpleText", null);
     }
 
-    private void loadingErrorPrompt() {
-        if (getActivity() != null)
-            getActivity().runOnUiThread(() -> {
-                isLoading = false;
+    /**
+     * On the UI thread, while attached: appends a page, or with rows null marks the footer failed.
+     * Without a token the footer shows no more results (or none at all).
+     */
+    private void show(final List<MusicBean> rows, final String token) {
+        if (getActivity() == null) return;
+        getActivity().runOnUiThread(() -> {
+            if (!isAdded()) return;
+            isLoading = false;
+            mProgressBar.setVisibility(View.GONE);
+            if (rows == null) {
                 mLoadingAdapter.setLoadingSate(LoadState.FAILED);
-                if (mProgressBar != null) {
-                    mProgressBar.setVisibility(View.GONE);
-                }
-                try {
-                    Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            });
+                Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
+                return;
+            }
+            mNextToken = token;
+            mDataList.addAll(rows);
+            mLoadingAdapter.setDataList(mDataList);
+            if (token == null) {
+                mLoadingAdapter.setLoadingSate(LoadState.NO_RESULT);
+            }
+        });
     }
 
     @Override
