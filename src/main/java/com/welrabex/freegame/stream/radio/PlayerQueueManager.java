@@ -17,6 +17,7 @@ public class PlayerQueueManager {
 
     private final List<MusicBean> mMusicBeanList = new ArrayList<>();
     private MusicBean mCurrentMusic;
+    private MusicBean mLastMusic;
     private boolean mPlaying;
     private long mCurrentStartTime;
     private long mCurrentResumeTime;
@@ -54,8 +55,7 @@ public class PlayerQueueManager {
      * is left alone.
      */
     public boolean setCurrentMusic(MusicBean musicBean) {
-        boolean same = mCurrentMusic != null && musicBean != null
-                && TextUtils.equals(mCurrentMusic.getVideoId(), musicBean.getVideoId());
+        boolean same = isSame(mCurrentMusic, musicBean);
         mCurrentMusic = musicBean;
         return same;
     }
@@ -101,10 +101,19 @@ public class PlayerQueueManager {
     }
 
     /**
-     * True when the current station is the last one in the queue.
+     * True when the current station is the one RadioService last gave its player, so it need not
+     * switch the stream.
      */
     public boolean isLast() {
-        return getIndexByBean(mCurrentMusic) == mMusicBeanList.size() - 1;
+        return isSame(mLastMusic, mCurrentMusic);
+    }
+
+    public void setLastMusic(MusicBean musicBean) {
+        mLastMusic = musicBean;
+    }
+
+    private static boolean isSame(MusicBean a, MusicBean b) {
+        return a != null && b != null && TextUtils.equals(a.getVideoId(), b.getVideoId());
     }
 
     /**
@@ -114,5 +123,6 @@ public class PlayerQueueManager {
     public void onDestroy() {
         mPlaying = false;
         mCurrentMusic = null;
+        mLastMusic = null;
     }
 }

@@ -78,6 +78,7 @@ public class RadioService extends Service {
             // directly as the data source.
             if (mPlayerQueueManager.getCurrentMusic() != null && mPlayerQueueManager.getCurrentMusic().getVideoId() != null) {
                 mMediaPlayer.setDataSource(mPlayerQueueManager.getCurrentMusic().getVideoId());
+                mPlayerQueueManager.setLastMusic(mPlayerQueueManager.getCurrentMusic());
                 // Asynchronous, so playback begins in onPrepared, not here.
                 mMediaPlayer.prepareAsync();
             }
@@ -169,20 +170,19 @@ public class RadioService extends Service {
             if (!"STOP NO".equals(action))
                 updateNotification();
         } else {
-            // Switches source only when the current item is not the last one and the player is
-            // playing; otherwise nothing changes. Errors are ignored.
+            // Switches source only when the current item is not the one the player last loaded;
+            // reset() returns the player to idle so it takes the new source. Errors are ignored.
             if (!mPlayerQueueManager.isLast()) {
-                if (mMediaPlayer.isPlaying()) {
                     try {
-                        mMediaPlayer.stop();
+                        mMediaPlayer.reset();
                         mMediaPlayer.setDataSource(mPlayerQueueManager.getCurrentMusic().getVideoId());
+                        mPlayerQueueManager.setLastMusic(mPlayerQueueManager.getCurrentMusic());
                         mMediaPlayer.prepareAsync();
                     } catch (Exception ex) {
 
                     }
                     updateNotification();
 
-                }
             }
 
 
