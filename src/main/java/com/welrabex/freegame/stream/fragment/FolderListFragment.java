@@ -152,9 +152,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
         }
         //clear all
         QueueLab.getQueueLab().clearQueues();
-        List<MusicBean> list = mDataList.subList(0, mDataList.size());
-        // Because the list is a subList view, shuffling also reorders mDataList, which onItemClick
-        // and the delete index rely on.
+        // A copy, so the shown rows and the delete index keep the folder's order.
+        List<MusicBean> list = new ArrayList<>(mDataList);
         Collections.shuffle(list);
         QueueLab.getQueueLab().addMusicListToQueue(list, list.get(0));
         YTService.start(getActivity(), list.get(0));
