@@ -3,6 +3,6 @@
 set -uo pipefail
 cd "$(dirname "$0")"
 bash stubs/start-server.sh || exit 1
-mvn -B -q test "$@"; rc=$?
+mvn -B test "$@"; rc=$?
 bash stubs/stop-server.sh
 exit $rc

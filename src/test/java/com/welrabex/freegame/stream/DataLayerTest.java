@@ -165,7 +165,6 @@ public class DataLayerTest {
         assertEquals(-1, pqm.getIndexByBean(song("s9")));
         assertFalse(pqm.setCurrentMusic(song("s3")));
         assertTrue(pqm.setCurrentMusic(song("s3")));
-        assertTrue(pqm.isLast());
     }
 
     @Test

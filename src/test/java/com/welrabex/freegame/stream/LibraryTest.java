@@ -115,6 +115,8 @@ public class LibraryTest {
         MainActivity main = library();
         clickRow(main, R.id.rv_playlist, "Road trip", 0);
         FolderActivity trip = TestUtil.startNext(FolderActivity.class);
+        clickRow(trip, R.id.rv_content, "Paper Boats", R.id.love_cb);
+        assertTrue(DBHelper.isFavoriteVideo(song("odQj4nt8Q58", "Paper Boats")));
         shadowOf(trip).clickMenuItem(R.id.menu_play_all);
         assertEquals(YTService.class.getName(), shadowOf(RuntimeEnvironment.getApplication())
                 .getNextStartedService().getComponent().getClassName());

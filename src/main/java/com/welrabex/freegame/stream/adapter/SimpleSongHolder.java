@@ -2,12 +2,15 @@ package com.welrabex.freegame.stream.adapter;
 
 import android.content.Context;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.welrabex.freegame.stream.R;
+import com.welrabex.freegame.stream.database.local.DBHelper;
 import com.welrabex.freegame.stream.module.MusicBean;
+import com.welrabex.freegame.stream.sp.SuperSp;
 
 import java.util.ArrayList;
 
@@ -20,6 +23,7 @@ public class SimpleSongHolder extends RecyclerView.ViewHolder implements View.On
     private TextView channel_tv;
     private TextView rank_tv;
     private TextView title_tv;
+    private CheckBox love_cb;
 
     private ArrayList<Object> mDataList;
     private IVideoItemListener mListener;
@@ -32,6 +36,10 @@ public class SimpleSongHolder extends RecyclerView.ViewHolder implements View.On
         title_tv = itemView.findViewById(R.id.title_tv);
         itemView.findViewById(R.id.more_iv).setOnClickListener(this);
         itemView.findViewById(R.id.ll_root).setOnClickListener(this);
+        love_cb = itemView.findViewById(R.id.love_cb);
+        love_cb.setOnClickListener(this);
+        // Where downloads are enabled the button downloads, as in CardVideoHolder.
+        love_cb.setButtonDrawable(SuperSp.isDownloadEnable(context) ? R.drawable.ic_paly_down2 : R.drawable.cb_fav_top_selector);
 
         mDataList = dataList;
         mListener = listener;
@@ -43,6 +51,7 @@ public class SimpleSongHolder extends RecyclerView.ViewHolder implements View.On
         rank_tv.setText((position + 1) + "");
         title_tv.setText(bean.getTitle());
         channel_tv.setText(bean.getChannelTitle());
+        love_cb.setChecked(DBHelper.isFavoriteVideo(bean));
     }
 
     @Override
@@ -52,6 +61,8 @@ public class SimpleSongHolder extends RecyclerView.ViewHolder implements View.On
             mListener.onItemClick(bean);
         } else if (view.getId() == R.id.more_iv) {
             mListener.onMoreItemClick(bean);
+        } else if (view.getId() == R.id.love_cb) {
+            mListener.onLovedClick(love_cb.isChecked(), bean);
         }
     }
 }
