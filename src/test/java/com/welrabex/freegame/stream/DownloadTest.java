@@ -25,6 +25,7 @@ import com.welrabex.freegame.stream.download.PlayToDownload;
 import com.welrabex.freegame.stream.module.MusicBean;
 
 import java.io.File;
+import java.io.InputStream;
 import java.net.URI;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import java.util.Locale;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okio.Okio;
 
 import org.junit.After;
 import org.junit.Test;
@@ -86,8 +88,9 @@ public class DownloadTest {
         Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getType(), open.getType().startsWith("audio/"));
-        File file = new File(open.getData().getPath());
-        assertArrayEquals(fetch("https://www.youtube.com/videoplayback?id=" + song.getVideoId() + "&itag=140"), Files.readAllBytes(file.toPath()));
+        try (InputStream in = main.getContentResolver().openInputStream(open.getData())) {
+            assertArrayEquals(fetch("https://www.youtube.com/videoplayback?id=" + song.getVideoId() + "&itag=140"), Okio.buffer(Okio.source(in)).readByteArray());
+        }
         File video = new File(new File(URI.create(NewPipeSettings.getVideoDownloadFolder(main))), song.getTitle() + ".mp4");
         assertArrayEquals(fetch("https://www.youtube.com/videoplayback?id=" + song.getVideoId() + "&itag=18"), Files.readAllBytes(video.toPath()));
     }

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
-import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.gson.Gson;
 import com.welrabex.freegame.stream.R;
 import com.welrabex.freegame.stream.bus.FBEvent;
@@ -29,13 +29,12 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         NotiManager.createScheduleNotification(this);
-        // The config collection holds the one document "music_config".
-        FirebaseFirestore.getInstance().collection("config").get()
-                .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
+        FirebaseFirestore.getInstance().collection("config").document("music_config").get()
+                .addOnCompleteListener(new OnCompleteListener<DocumentSnapshot>() {
                     @Override
-                    public void onComplete(@NonNull Task<QuerySnapshot> task) {
-                        if (task.isSuccessful() && !task.getResult().getDocuments().isEmpty()) {
-                            saveConfig(task.getResult().getDocuments().get(0).toObject(MusicConfig.class));
+                    public void onComplete(@NonNull Task<DocumentSnapshot> task) {
+                        if (task.isSuccessful()) {
+                            saveConfig(task.getResult().toObject(MusicConfig.class));
                         }
                         startActivity(new Intent(SplashActivity.this, MainActivity.class));
                         finish();
