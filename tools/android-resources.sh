@@ -15,9 +15,8 @@ for a in $T/aars/*.aar; do
     for j in "$d"/libs/*.jar; do [ -f "$j" ] && unzip -qo "$j" -d $T/classes -x 'META-INF/*'; done
   fi
   [ -d "$d/res" ] && res_args+=(-S "$d/res")
-  case "$n" in monitor-*|core-1.*-test*|runner-*|androidx.test*) continue;; esac
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
-  [ -n "$p" ] && pkgs+=("$p")
+  case "$p" in ""|androidx.test*) ;; *) pkgs+=("$p");; esac
 done
 extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | grep -v '^com.welrabex.freegame.stream$' | paste -sd: -)
 aapt package -f -m --auto-add-overlay -J $T/gen -M src/main/AndroidManifest.xml \
