@@ -16,6 +16,7 @@ import com.welrabex.freegame.stream.activity.ChannelActivity;
 import com.welrabex.freegame.stream.activity.MainActivity;
 import com.welrabex.freegame.stream.activity.NewArtistListActivity;
 import com.welrabex.freegame.stream.activity.NewTopListActivity;
+import com.welrabex.freegame.stream.activity.TopListActivity;
 import com.welrabex.freegame.stream.data.DataModule;
 import com.welrabex.freegame.stream.home.HomeChannel;
 
@@ -101,5 +102,7 @@ public class ArtistTest {
         List<String> titles = rows(page, R.id.title_tv);
         assertEquals(13, titles.size());
         assertEquals(Arrays.asList("Pop Picks", "Hot Right Now"), Arrays.asList(titles.get(0), titles.get(12)));
+        ChartsTest.click(page.findViewById(R.id.rv_content), "Pop Picks");
+        PlaylistTest.assertSongs(TestUtil.startNext(TopListActivity.class));
     }
 }

@@ -196,6 +196,8 @@ public class ChartsTest {
         shadowOf(chart).clickMenuItem(R.id.menu_shuffle);
         List<String> shuffled = queued();
         assertEquals(shuffled.get(0), QueueLab.getQueueLab().getCurrentMusic().getTitle());
+        shadowOf(chart).clickMenuItem(R.id.menu_play_all);
+        assertEquals(songs, queued());
         Collections.sort(shuffled);
         Collections.sort(songs);
         assertEquals(songs, shuffled);

@@ -114,5 +114,9 @@ public class HomeTest {
         TestUtil.waitFor("second page", () -> TestUtil.screenText(grid).length() > 0 && grid.getAdapter().getItemCount() == 16);
         grid.scrollToPosition(15);
         TestUtil.waitFor("end of list", () -> TestUtil.screenText(grid).contains("Bedtime\nNo more results"));
+        grid.scrollToPosition(0);
+        PlaylistTest.click(grid, "Study Hall");
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("PLmoodSleepy01", ((PlaylistBean) open.getParcelableExtra("PlaylistBean")).getId());
     }
 }

@@ -31,6 +31,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.util.Collections;
+
 /** J8: the Library tab's playlists, favourites, the song "more" menu and the manage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
@@ -115,6 +117,10 @@ public class LibraryTest {
         MainActivity main = library();
         clickRow(main, R.id.rv_playlist, "Road trip", 0);
         FolderActivity trip = TestUtil.startNext(FolderActivity.class);
+        QueueLab.getQueueLab().addMusicListToQueue(Collections.singletonList(song("JkS-wTh5R4t", "Love on the Overpass")), null);
+        clickRow(trip, R.id.rv_content, "Paper Boats", 0);
+        assertEquals(2, QueueLab.getQueueLab().getQueue().size());
+        assertEquals("Paper Boats", QueueLab.getQueueLab().getCurrentMusic().getTitle());
         clickRow(trip, R.id.rv_content, "Paper Boats", R.id.love_cb);
         assertTrue(DBHelper.isFavoriteVideo(song("odQj4nt8Q58", "Paper Boats")));
         shadowOf(trip).clickMenuItem(R.id.menu_play_all);
@@ -132,6 +138,9 @@ public class LibraryTest {
         shadowOf(trip).clickMenuItem(R.id.menu_clean);
         assertFalse(TestUtil.screenText(trip).contains("Paper Boats"));
         assertTrue(DBHelper.getVideoByFolder(folder).isEmpty());
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
+        shadowOf(trip).clickMenuItem(R.id.menu_play_all);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
 
         main.findViewById(R.id.btn_edit).performClick();
         ManageListActivity manage = TestUtil.startNext(ManageListActivity.class);

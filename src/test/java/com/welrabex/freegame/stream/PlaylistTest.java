@@ -117,9 +117,16 @@ public class PlaylistTest {
         shadowOf(detail).clickMenuItem(R.id.menu_save_playlist);
         Folder saved = DBHelper.getFoldersToManage().get(0);
         assertEquals("FOLDER_TYPE_DATABASE genres PLgenrePop0001", saved.getFolder_type() + " " + saved.getDb_type() + " " + saved.getUnique_id());
+        for (String tile : new String[]{"GLOBAL", "Neon Harbor"}) {
+            click(main.getWindow().getDecorView(), tile);
+            shadowOf(TestUtil.startNext(TopListActivity.class)).clickMenuItem(R.id.menu_save_playlist);
+        }
 
         click(main.findViewById(R.id.tab_layout), "Library");
         TestUtil.waitFor("library tab", () -> main.findViewById(R.id.rv_playlist) != null);
+        assertEquals(Arrays.asList("Pop", "GLOBAL", "Neon Harbor"), ChartsTest.rows(main.getWindow().getDecorView(), R.id.rv_playlist, R.id.tv_name));
+        click(main.findViewById(R.id.rv_playlist), "Neon Harbor");
+        assertEquals("Neon Harbor", TestUtil.startNext(TopListActivity.class).getSupportActionBar().getTitle());
         click(main.findViewById(R.id.rv_playlist), "Pop");
         assertSongs(TestUtil.startNext(TopListActivity.class));
     }

@@ -155,7 +155,8 @@ public class SearchTest {
     @Test
     public void nonsenseQueryShowsNoResultFooter() {
         openSearch();
-        query("zzqx blorp");
+        // matches nothing; the query reaches the site whole, not as "r" with a lost '#night' and tab filter
+        query("r&b #night");
         TestUtil.waitFor("music footer", () -> noMore(list(SearchVideo.class)));
         assertEquals(0, rows(list(SearchVideo.class)));
         ((ViewPager) search.findViewById(R.id.vp_chart)).setCurrentItem(1);

@@ -45,6 +45,7 @@ import com.welrabex.freegame.stream.util.CountryUtil;
 import com.welrabex.freegame.stream.util.TopChartsUtil;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -144,9 +145,8 @@ public class NewTopListActivity extends BaseActivity {
                 // temp.get(0) exists.
                 if (mMusicBeanList != null && mMusicBeanList.size() > 1) {
                     QueueLab.getQueueLab().clearQueues();
-                    // subList is a view, so shuffling it reorders mMusicBeanList itself from index
-                    // 1 on.
-                    List<MusicBean> temp = mMusicBeanList.subList(1, mMusicBeanList.size());
+                    // A copy, so the shown chart keeps its order.
+                    List<MusicBean> temp = new ArrayList<>(mMusicBeanList.subList(1, mMusicBeanList.size()));
                     Collections.shuffle(temp);
                     QueueLab.getQueueLab().addMusicListToQueue(temp, temp.get(0));
                     YTService.start(NewTopListActivity.this, temp.get(0));

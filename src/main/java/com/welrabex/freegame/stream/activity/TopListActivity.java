@@ -14,6 +14,7 @@ import com.welrabex.freegame.stream.database.local.DBHelper;
 import com.welrabex.freegame.stream.database.local.bean.Folder;
 import com.welrabex.freegame.stream.dialog.ToastUtil;
 import com.welrabex.freegame.stream.fragment.TopListFragment;
+import com.welrabex.freegame.stream.home.HomePlaylist;
 import com.welrabex.freegame.stream.module.PlaylistBean;
 
 /**
@@ -42,6 +43,18 @@ public class TopListActivity extends BaseActivity {
         playlist.setTitle(folder.getFolder_name());
         playlist.setThumbnail(folder.getThumbnail());
         playlist.setType("FOLDER_TYPE_YOUTUBE".equals(folder.getFolder_type()) ? "search" : folder.getDb_type());
+        actionStart(context, playlist);
+    }
+
+    /**
+     * A channel's or a section's playlist opens as a searched one: a video-site playlist by id.
+     */
+    public static void actionStart(Context context, HomePlaylist homePlaylist) {
+        PlaylistBean playlist = new PlaylistBean();
+        playlist.setId(homePlaylist.getPlaylistId());
+        playlist.setTitle(homePlaylist.getTitle());
+        playlist.setThumbnail(homePlaylist.getThumbnail());
+        playlist.setType("search");
         actionStart(context, playlist);
     }
 
@@ -85,12 +98,13 @@ public class TopListActivity extends BaseActivity {
                 mTopListFragment.playAll(true);
                 break;
             case R.id.menu_save_playlist:
-                // Searched playlists are YouTube folders; cloud playlists are database folders
+                // Searched playlists, and the Home artist section's (db_type "artist" would reopen as
+                // an artist page), are YouTube folders; cloud playlists are database folders
                 // whose db_type is the playlist's type, country playlists under their collection's
                 // name, which FolderAdapter reads. DBHelper updates a row it already has.
                 Folder folder = new Folder();
                 String type = mPlaylist.getType();
-                if ("search".equals(type)) {
+                if ("search".equals(type) || "artist".equals(type)) {
                     folder.setFolder_type("FOLDER_TYPE_YOUTUBE");
                 } else {
                     folder.setFolder_type("FOLDER_TYPE_DATABASE");

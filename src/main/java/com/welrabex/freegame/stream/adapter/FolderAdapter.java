@@ -1,6 +1,7 @@
 package com.welrabex.freegame.stream.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -84,10 +85,13 @@ public class FolderAdapter extends RecyclerView.Adapter<FolderAdapter.FolderHold
             mCount.setVisibility(View.GONE);
 
             String title = mFolder.getFolder_name();
-            // Only "country_topvideo" folders have their name converted from a country code. The
-            // looked-up name is shown with no fallback to the stored code.
+            // Only "country_topvideo" folders have their name converted from a country code; a code
+            // with no country name (GLOBAL) keeps the stored name.
             if ("country_topvideo".equals(mFolder.getDb_type())) {
                 title = CountryUtil.getCountryNameByCode(title);
+                if (TextUtils.isEmpty(title)) {
+                    title = mFolder.getFolder_name();
+                }
             }
 
             mName.setText(title);

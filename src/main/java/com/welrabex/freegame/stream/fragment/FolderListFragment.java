@@ -81,6 +81,7 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
             mFolderListAdapter = new FolderListAdapter(getContext(), mDataList, mRvContent, new IVideoItemListener() {
                 @Override
                 public void onItemClick(MusicBean musicBean) {
+                    QueueLab.getQueueLab().clearQueues();
                     QueueLab.getQueueLab().addMusicListToQueue(mDataList, musicBean);
                     YTService.start(getActivity(), musicBean);
                 }
@@ -141,6 +142,9 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
     public void cleanAllItem() {
         // The database delete runs even when no adapter exists, for example on an empty list.
         DBHelper.deleteAllVideo(mFolder);
+        if (mDataList != null) {
+            mDataList.clear();
+        }
         if (mFolderListAdapter != null) {
             mFolderListAdapter.removeAllItem();
         }

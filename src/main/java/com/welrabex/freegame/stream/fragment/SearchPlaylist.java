@@ -1,5 +1,6 @@
 package com.welrabex.freegame.stream.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -131,11 +132,9 @@ public class SearchPlaylist extends BaseFragment {
     }
 
     private void LoadFirstPageData() {
-        // The query is lowercased and each space becomes '+'. No other characters are encoded: "Lo
-        // Fi Mix" becomes "lo+fi+mix".
+        // The query is lowercased and encoded for the URL: "R&B Mix" becomes "r%26b%20mix".
         mQueryKey = mQueryKey.toLowerCase();
-        mQueryKey = mQueryKey.replace(" ", "+");
-        String url = "https://www.youtube.com/results?search_query=" + mQueryKey + "&sp=EgIQAw%253D%253D&pbj=1";
+        String url = "https://www.youtube.com/results?search_query=" + Uri.encode(mQueryKey) + "&sp=EgIQAw%253D%253D&pbj=1";
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         // Remember the first request URL so later page requests can send it as Referer

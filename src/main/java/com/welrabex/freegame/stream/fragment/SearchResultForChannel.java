@@ -16,6 +16,7 @@ import butterknife.Unbinder;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.welrabex.freegame.stream.R;
+import com.welrabex.freegame.stream.activity.TopListActivity;
 import com.welrabex.freegame.stream.adapter.LoadState;
 import com.welrabex.freegame.stream.adapter.LoadingAdapter;
 import com.welrabex.freegame.stream.adapter.holder.LoadingHolder;
@@ -165,7 +166,7 @@ public class SearchResultForChannel extends Fragment {
             ItemListener<HomePlaylist> playlistListener = new ItemListener<HomePlaylist>() {
                 @Override
                 public void onItemClick(HomePlaylist item) {
-
+                    TopListActivity.actionStart(getContext(), item);
                 }
 
                 @Override

@@ -1,5 +1,6 @@
 package com.welrabex.freegame.stream.fragment;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,7 +97,7 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
     }
 
     /**
-     * First page: GET with the query lowercased and spaces as '+', as SearchPlaylist sends it.
+     * First page: GET with the query lowercased and encoded for the URL, as SearchPlaylist sends it.
      * Later pages: POST of the continuation token.
      */
     private void load(final boolean isFirstPage) {
@@ -107,7 +108,7 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
                 .addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
         if (isFirstPage) {
             mReferer = "https://www.youtube.com/results?search_query="
-                    + getArguments().getString("ARG_QUERY_KEY").toLowerCase().replace(" ", "+") + "&sp=EgIQAQ%253D%253D&pbj=1";
+                    + Uri.encode(getArguments().getString("ARG_QUERY_KEY").toLowerCase()) + "&sp=EgIQAQ%253D%253D&pbj=1";
             builder.url(mReferer);
         } else {
             builder.url("https://www.youtube.com/youtubei/v1/search?key=" + SuperSp.getYoutubeApiKey(getContext())).addHeader("Referer", mReferer)

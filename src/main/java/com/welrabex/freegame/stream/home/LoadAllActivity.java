@@ -20,6 +20,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.welrabex.freegame.stream.R;
 import com.welrabex.freegame.stream.activity.BaseActivity;
+import com.welrabex.freegame.stream.activity.TopListActivity;
 import com.welrabex.freegame.stream.adapter.LoadState;
 import com.welrabex.freegame.stream.adapter.LoadingAdapter;
 import com.welrabex.freegame.stream.adapter.holder.LoadingHolder;
@@ -86,7 +87,7 @@ public class LoadAllActivity extends BaseActivity {
         mLoadingAdapter = new LoadingAdapter<>(this, mRecyclerView, new ItemListener<HomePlaylist>() {
             @Override
             public void onItemClick(HomePlaylist playlist) {
-
+                TopListActivity.actionStart(LoadAllActivity.this, playlist);
             }
 
             @Override
