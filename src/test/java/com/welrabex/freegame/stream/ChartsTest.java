@@ -174,6 +174,17 @@ public class ChartsTest {
         assertEquals(catalog("global", "TRENDING"), waitRows(openChart("trending_mv_list")));
     }
 
+    @Test
+    public void failedChartRequestShowsErrorAndRetryLoads() throws Exception {
+        TestUtil.goOffline();
+        NewTopListActivity chart = openChart("top_songs_list");
+        TestUtil.waitFor("error view", () -> chart.findViewById(R.id.network_error_ll).isShown());
+        assertEquals(View.GONE, chart.findViewById(R.id.progress_bar).getVisibility());
+        ProxySelector.setDefault(proxies);
+        chart.findViewById(R.id.btn_retry).performClick();
+        assertEquals(catalog("us", "TOP_SONGS"), waitRows(chart));
+    }
+
     static List<String> queued() {
         List<String> titles = new ArrayList<>();
         for (MusicBean bean : QueueLab.getQueueLab().getQueue()) {

@@ -83,6 +83,19 @@ public class HomeTest {
     }
 
     @Test
+    public void failedDiscoveryDownloadStopsSpinnerAndSaysSo() {
+        String data = System.getProperty("stub.firebase");
+        System.setProperty("stub.firebase", "target/no-such-folder");
+        try {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            TestUtil.waitFor("error", () -> TestUtil.screenText(main).contains("Network error"));
+            assertEquals(View.GONE, main.findViewById(R.id.progress_bar).getVisibility());
+        } finally {
+            System.setProperty("stub.firebase", data);
+        }
+    }
+
+    @Test
     public void genresAndTopWorldViewAllsListTheirPlaylists() {
         MainActivity main = PlaylistTest.home();
         Activity genres = viewAll(main, "Genres", GenresAllActivity.class, "Rock");

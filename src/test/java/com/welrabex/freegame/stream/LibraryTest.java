@@ -116,7 +116,9 @@ public class LibraryTest {
         Folder folder = roadTrip();
         MainActivity main = library();
         clickRow(main, R.id.rv_playlist, "Road trip", 0);
-        FolderActivity trip = TestUtil.startNext(FolderActivity.class);
+        // Rotated: the menu reaches the restored list.
+        FolderActivity trip = Robolectric.buildActivity(FolderActivity.class,
+                TestUtil.startNext(FolderActivity.class).getIntent()).setup().recreate().get();
         QueueLab.getQueueLab().addMusicListToQueue(Collections.singletonList(song("JkS-wTh5R4t", "Love on the Overpass")), null);
         clickRow(trip, R.id.rv_content, "Paper Boats", 0);
         assertEquals(2, QueueLab.getQueueLab().getQueue().size());

@@ -59,7 +59,9 @@ public class FolderActivity extends BaseActivity {
 
 
       FragmentManager fragmentManager = getSupportFragmentManager();
-      if (fragmentManager.findFragmentById(R.id.fragment_container) == null) {
+      // After recreation the restored fragment is taken back, so the menu actions reach it.
+      mFolderListFragment = (FolderListFragment) fragmentManager.findFragmentById(R.id.fragment_container);
+      if (mFolderListFragment == null) {
         // The list is copied into an ArrayList because the fragment factory takes that type.
         ArrayList<MusicBean> mList = new ArrayList<>(mDataList);
 
@@ -82,8 +84,6 @@ public class FolderActivity extends BaseActivity {
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
 
-    // mFolderListFragment is only set when this activity creates the fragment; after recreation it
-    // stays null, so the menu actions below do nothing.
     switch (item.getItemId()) {
       case android.R.id.home:
         finish();

@@ -120,7 +120,7 @@ public class NewTopListActivity extends BaseActivity {
         mRetry.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                reqCountry();
             }
         });
         initView();
@@ -362,7 +362,15 @@ public class NewTopListActivity extends BaseActivity {
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-
+                if (!NewTopListActivity.this.isFinishing()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            mErrorView.setVisibility(View.VISIBLE);
+                            progressBar.setVisibility(View.GONE);
+                        }
+                    });
+                }
             }
 
             @Override

@@ -22,8 +22,8 @@ import com.welrabex.freegame.stream.util.ImageUtil;
 import java.util.List;
 
 /**
- * Shows a fixed number of playlist tiles, four unless setItemSize changes it; the count does not
- * follow the size of the list given to setHomePlaylists.
+ * Shows a fixed number of playlist tiles, four unless setItemSize changes it, and never more than
+ * the list given to setHomePlaylists holds.
  */
 public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -76,7 +76,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
     @Override
     public int getItemCount() {
-        return mItemSize;
+        return dataList == null ? mItemSize : Math.min(mItemSize, dataList.size());
     }
 
     public class ItemHolder extends RecyclerView.ViewHolder {

@@ -37,7 +37,6 @@ public class GlobalAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onItemClick();
-        throw null;
       }
     });
   }

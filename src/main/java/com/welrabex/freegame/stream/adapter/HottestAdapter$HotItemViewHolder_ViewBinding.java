@@ -40,7 +40,6 @@ public class HottestAdapter$HotItemViewHolder_ViewBinding implements Unbinder {
       @Override
       public void doClick(View p0) {
         target.onHotItemClick();
-        throw null;
       }
     });
   }

@@ -10,8 +10,8 @@ import com.welrabex.freegame.stream.bus.AdEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * One shared interstitial: the first Activity passed creates it, and later calls reuse it whatever
- * Activity they pass.
+ * One shared interstitial: created with the application context of the first Activity passed, so
+ * no Activity is held, and later calls reuse it whatever Activity they pass.
  */
 public class AdmobInterstitialSingleton {
     private static InterstitialAd mInterstitialAd;
@@ -36,7 +36,7 @@ public class AdmobInterstitialSingleton {
     }
 
     private AdmobInterstitialSingleton(Activity activity) {
-        mInterstitialAd = new InterstitialAd(activity);
+        mInterstitialAd = new InterstitialAd(activity.getApplicationContext());
         mInterstitialAd.setAdUnitId(AdmobConfig.AD_INTERSTITIAL);
         // Create an ad request.
         AdRequest adRequest = new AdRequest.Builder().build();

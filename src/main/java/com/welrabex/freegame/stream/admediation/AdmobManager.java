@@ -10,6 +10,8 @@ import com.mopub.common.MoPub;
 import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
 
+import java.util.Collections;
+
 public class AdmobManager {
     /**
      * AdMob is initialised with the app id resource before MoPub.
@@ -32,7 +34,10 @@ public class AdmobManager {
             // non-personalized ads extras
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            configuration = configBuilder.build();
+            // The AdMob adapter gets the extras as its network configuration.
+            configuration = configBuilder.withMediatedNetworkConfiguration(
+                    "com.mopub.mobileads.GooglePlayServicesAdapterConfiguration",
+                    Collections.singletonMap("npa", extras.getString("npa"))).build();
         }
 
         // Initialisation completes asynchronously; the completion callback takes no action.

@@ -45,9 +45,10 @@ public class AdmobNativeBanner {
                 }
             }
         }).withAdListener(new AdListener() {
-            // Load errors are ignored, so failed() is called only when building the layout throws.
+            // Load errors reach the caller through the same failed() as layout errors.
             @Override
             public void onAdFailedToLoad(int i) {
+                listener.failed();
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();
 

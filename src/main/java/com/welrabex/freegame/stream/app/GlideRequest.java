@@ -114,34 +114,30 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
   }
 
   /**
-   * Returns this after the super call so the result stays typed as GlideRequest.
+   * Returns the builder the super call returns, which may be a clone, typed as GlideRequest.
    */
   @Override
   public GlideRequest<TranscodeType> addListener(RequestListener<TranscodeType> listener) {
-    super.addListener(listener);
-    return this;
+    return (GlideRequest<TranscodeType>) super.addListener(listener);
   }
 
   /**
-   * The three load overloads return this so loading keeps the GlideRequest type and its options
-   * methods stay reachable.
+   * The three load overloads return the super call's builder so loading keeps the GlideRequest type
+   * and its options methods stay reachable.
    */
   @Override
   public GlideRequest<TranscodeType> load(Object model) {
-    super.load(model);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(model);
   }
 
   @Override
   public GlideRequest<TranscodeType> load(String string) {
-    super.load(string);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(string);
   }
 
   @Override
   public GlideRequest<TranscodeType> load(Uri uri) {
-    super.load(uri);
-    return this;
+    return (GlideRequest<TranscodeType>) super.load(uri);
   }
 
   /**
