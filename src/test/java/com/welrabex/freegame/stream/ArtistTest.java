@@ -10,6 +10,8 @@ import android.os.Parcel;
 import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.welrabex.freegame.stream.activity.ChannelActivity;
@@ -65,6 +67,14 @@ public class ArtistTest {
         assertEquals(26, rows(artist, R.id.channel_tv).stream().filter("Lovebird Sessions"::equals).count());
         TestUtil.waitFor("end of list", () -> rows(artist, R.id.title_tv).size() == 26
                 && artist.findViewById(R.id.rl_no_result).getVisibility() == View.VISIBLE);
+
+        // The list's view made again, as on return from a back stack, lists them from the first page on.
+        FragmentManager fragments = artist.getSupportFragmentManager();
+        Fragment list = fragments.findFragmentById(R.id.fragment_container);
+        fragments.beginTransaction().detach(list).commitNow();
+        fragments.beginTransaction().attach(list).commitNow();
+        TestUtil.waitFor("pages again", () -> rows(artist, R.id.title_tv).size() == 26);
+        assertEquals(titles, rows(artist, R.id.title_tv));
     }
 
     @Test

@@ -33,8 +33,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSettings;
 
+import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,7 +68,8 @@ public class SearchTest {
     /** The result list of the tab of this class, once it has loaded rows or ended. */
     private RecyclerView list(Class<? extends Fragment> tab) {
         Fragment parent = search.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-        for (Fragment f : parent.getChildFragmentManager().getFragments()) {
+        Fragment result = parent.getChildFragmentManager().findFragmentById(R.id.child_container);
+        for (Fragment f : result.getChildFragmentManager().getFragments()) {
             if (tab.isInstance(f)) {
                 return f.getView().findViewById(R.id.rv_content);
             }
@@ -150,6 +153,41 @@ public class SearchTest {
         scrollUntil(SearchPlaylist.class, 20);
         scrollUntil(SearchPlaylist.class, 27);
         TestUtil.waitFor("playlist end", () -> noMore(list(SearchPlaylist.class)));
+    }
+
+    @Test
+    public void failedPlaylistPageLoadsOnTheNextScroll() {
+        openSearch();
+        query("love");
+        ((ViewPager) search.findViewById(R.id.vp_chart)).setCurrentItem(1);
+        TestUtil.waitFor("first playlist page", () -> rows(list(SearchPlaylist.class)) == 10);
+        ProxySelector online = ProxySelector.getDefault();
+        TestUtil.goOffline();
+        try {
+            TestUtil.waitFor("failed page", () -> {
+                list(SearchPlaylist.class).scrollToPosition(10);
+                return TestUtil.screenText(search).contains("Network error");
+            });
+        } finally {
+            ProxySelector.setDefault(online);
+        }
+        list(SearchPlaylist.class).scrollToPosition(0);
+        TestUtil.screenText(list(SearchPlaylist.class));
+        scrollUntil(SearchPlaylist.class, 20);
+    }
+
+    @Test
+    public void rotatedResultsStayAndBackReturnsToHistory() {
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class).putExtra("search_key", "night")).setup();
+        search = screen.get();
+        TestUtil.waitFor("night results", () -> rows(list(SearchVideo.class)) == 5);
+        search = screen.recreate().get();
+        TestUtil.waitFor("night results again", () -> rows(list(SearchVideo.class)) == 5);
+        search.onBackPressed();
+        idle();
+        assertFalse(search.isFinishing());
+        assertEquals("night;", history(null, 0));
     }
 
     @Test

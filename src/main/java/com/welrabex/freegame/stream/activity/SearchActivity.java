@@ -33,7 +33,8 @@ public class SearchActivity extends BaseActivity {
         // 获取栈顶的fragment
         Fragment fragment = fragmentManager.findFragmentById(R.id.fragment_container);
         // After recreation the fragment manager restores the fragment itself, so one is added only
-        // when none exists. In that case mSearch stays null and back takes the default path.
+        // when none exists; the restored one is kept for back.
+        mSearch = (SearchFragment2) fragment;
         if (fragment == null) {
             // fragment为空，add一个进去
             mSearch = SearchFragment2.newInstance(key);

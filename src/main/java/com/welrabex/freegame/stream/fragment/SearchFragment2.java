@@ -71,8 +71,7 @@ public class SearchFragment2 extends Fragment implements FragmentBackInterface, 
     }
 
     /**
-     * SearchResult puts its pages into this same child manager, so every child is removed, not just
-     * the one in the container.
+     * Every child is removed, so only the new one is left.
      */
     private void showChild(Fragment child) {
         FragmentManager fragmentManager = getChildFragmentManager();

@@ -74,8 +74,8 @@ public class SearchPlaylist extends BaseFragment {
      */
     private String mCurrentPageToken = "";
     /**
-     * Set before every request and cleared on the UI thread after parsing. While it is true, the
-     * scroll listener starts no further request.
+     * Set before every request and cleared on the UI thread after parsing or a failure. While it is
+     * true, the scroll listener starts no further request.
      */
     private boolean isLoading;
     /**
@@ -116,8 +116,10 @@ public class SearchPlaylist extends BaseFragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(this, view);
-        // The same list object is kept, so an adapter created earlier still points at it.
+        // A new view gets a new adapter and loads again from the first page.
         mDataList.clear();
+        mLoadingAdapter = null;
+        isDataInitiated = false;
         return view;
     }
 
@@ -169,13 +171,15 @@ public class SearchPlaylist extends BaseFragment {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // Only successful responses are parsed. Other status codes lead to no UI update at
-                // all.
+                // Only successful responses are parsed. Other status codes are shown as a failure.
                 if (response.isSuccessful()) {
                     String firstPageData = response.body().string();
                     if (firstPageData != null) {
                         ParseData(firstPageData, true);
                     }
+                } else {
+                    response.close();
+                    loadingErrorPrompt(null);
                 }
             }
         });
@@ -211,6 +215,9 @@ public class SearchPlaylist extends BaseFragment {
                 if (response.isSuccessful()) {
                     String nextPageData = response.body().string();
                     ParseData(nextPageData, false);
+                } else {
+                    response.close();
+                    loadingErrorPrompt(null);
                 }
             }
         });
@@ -300,9 +307,6 @@ public class SearchPlaylist extends BaseFragment {
 
         }
 
-        // New results are appended, so the list grows across pages.
-        mDataList.addAll(tmpData);
-
         // An empty page marks NO_MORE_PAGE and puts the adapter into NO_RESULT. A non-empty page
         // clears the marker and moves NO_RESULT back to LOADING. These adapter calls run on the
         // network thread.
@@ -321,10 +325,12 @@ public class SearchPlaylist extends BaseFragment {
         }
 
         // The UI is updated only while the fragment is attached. Otherwise isLoading stays true.
+        // New results are appended there, on the UI thread, so the list grows across pages.
         if (isAdded() && getActivity() != null) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    mDataList.addAll(tmpData);
                     isLoading = false;
                     initRecyclerView();
                 }
@@ -421,6 +427,8 @@ public class SearchPlaylist extends BaseFragment {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
+                    // The failed page may be asked for again.
+                    isLoading = false;
                     try {
                         Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
 

@@ -68,7 +68,7 @@ public class SearchResult extends Fragment {
 
         mMainTabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         mMainTabLayout.setupWithViewPager(mVpChart);
-        mVpChart.setAdapter(new MainPager(getFragmentManager()));
+        mVpChart.setAdapter(new MainPager(getChildFragmentManager()));
         // getTabAt returns null when the tab is missing, so these four lines rely on setFragments
         // adding exactly two pages.
         mTabTop = mMainTabLayout.getTabAt(0);

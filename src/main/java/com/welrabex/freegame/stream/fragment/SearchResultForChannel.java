@@ -65,6 +65,10 @@ public class SearchResultForChannel extends Fragment {
     private boolean isLoading;
     YService mYService;
     Retrofit retrofit;
+    /**
+     * The request in flight, disposed with the view.
+     */
+    Disposable mDisposable;
 
     public static SearchResultForChannel newInstance(String channelId) {
         SearchResultForChannel fragment = new SearchResultForChannel();
@@ -88,8 +92,11 @@ public class SearchResultForChannel extends Fragment {
         View view = inflater.inflate(R.layout.fragment_searc_result, container, false);
         unbinder = ButterKnife.bind(SearchResultForChannel.this, view);
         // The list belongs to the fragment and outlives the view, so it is emptied to keep rows
-        // from a previous view from showing again.
+        // from a previous view from showing again; the new view gets a new adapter and loads again
+        // from the first page.
         mDataList.clear();
+        mLoadingAdapter = null;
+        mCurrentPageToken = "";
 
         Retrofit.Builder builder = new Retrofit.Builder();
         // Retrofit requires a base URL ending in '/'. The RxJava2 adapter lets YService methods
@@ -136,7 +143,7 @@ public class SearchResultForChannel extends Fragment {
                 .subscribe(new Observer<List<HomePlaylist>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
-
+                        mDisposable = d;
                     }
 
                     @Override
@@ -222,12 +229,23 @@ public class SearchResultForChannel extends Fragment {
         }
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mDisposable != null) {
+            mDisposable.dispose();
+        }
+        unbinder.unbind();
+    }
+
     private void loadingErrorPrompt(Throwable e) {
         // Returns early when the fragment is no longer attached to an activity.
         if (getActivity() == null) return;
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                // The failed page may be asked for again.
+                isLoading = false;
                 try {
                     // A duration of -1 is Snackbar.LENGTH_SHORT. Snackbar.make throws when no
                     // suitable parent view is found, so failures here are only printed.
