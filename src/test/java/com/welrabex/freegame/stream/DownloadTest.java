@@ -2,6 +2,7 @@ package com.welrabex.freegame.stream;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -43,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /** J13: where the config enables the country, a song row downloads a stream and the file is listed. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +95,16 @@ public class DownloadTest {
         }
         File video = new File(new File(URI.create(NewPipeSettings.getVideoDownloadFolder(main))), song.getTitle() + ".mp4");
         assertArrayEquals(fetch("https://www.youtube.com/videoplayback?id=" + song.getVideoId() + "&itag=18"), Files.readAllBytes(video.toPath()));
+    }
+
+    @Test
+    public void failedStreamLookupSaysSoAndCloses() {
+        MusicBean gone = new MusicBean();
+        gone.setVideoId("noSuchVideo");
+        PlayToDownload download = Robolectric.buildActivity(PlayToDownload.class,
+                new Intent(RuntimeEnvironment.getApplication(), PlayToDownload.class).putExtra("VIDEO_ID", gone)).setup().get();
+        TestUtil.waitFor("screen to close", download::isFinishing);
+        assertNotNull(ShadowToast.getLatestToast());
     }
 
     @Test

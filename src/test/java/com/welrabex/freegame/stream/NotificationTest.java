@@ -74,6 +74,13 @@ public class NotificationTest {
         assertEquals(600, start.getIntExtra("sleep_time", 0));
         SleepService sleep = startSleep(start);
         TestUtil.waitFor("countdown", () -> text(48745415) != null && text(48745415).compareTo("09:59") < 0);
+        // A new start and moving the bar replace the running timers rather than add to them.
+        long timers = timerThreads();
+        sleep.onStartCommand(start, 0, 2);
+        for (int step = 5; step < 10; step++) {
+            ((CircularSeekBar) dialog.findViewById(R.id.timeSeekBar)).setProgress(step);
+        }
+        TestUtil.waitFor("no more timers", () -> timerThreads() <= timers);
 
         dialog.findViewById(R.id.checkbox).performClick();
         assertEquals(SleepService.class.getName(), shadowOf(main).getNextStoppedService().getComponent().getClassName());
@@ -96,6 +103,10 @@ public class NotificationTest {
         sleep.onCreate();
         sleep.onStartCommand(intent, 0, 1);
         return sleep;
+    }
+
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
     private static boolean stopped(Service service) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -20,6 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.welrabex.freegame.stream.activity.MainActivity;
 import com.welrabex.freegame.stream.bus.TimeStopEvent;
+import com.welrabex.freegame.stream.module.MusicBean;
+import com.welrabex.freegame.stream.radio.PlayerQueueManager;
 import com.welrabex.freegame.stream.radio.RadioListActivity;
 import com.welrabex.freegame.stream.radio.RadioPlaying;
 import com.welrabex.freegame.stream.radio.RadioService;
@@ -102,6 +106,8 @@ public class RadioTest {
     public void notificationActionsReachService() {
         RadioPlaying playing = openStation(0);
         assertTrue(shadowOf(service.get()).getLastForegroundNotification() != null);
+        assertEquals(NotificationManager.IMPORTANCE_LOW, ((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getNotificationChannel(RadioService.class.getCanonicalName()).getImportance());
         action("NEXT NO");
         assertStation(playing, 2, "Cedar Pop FM");
         action("PLAY AND PAUSE");
@@ -126,6 +132,19 @@ public class RadioTest {
         screen = null;
         openStation(0);
         assertTrue(player().isPlaying());
+    }
+
+    @Test
+    public void bareStationOpensAndNoStationCloses() {
+        PlayerQueueManager.getPlayerQueueManager().onDestroy();
+        assertTrue(Robolectric.buildActivity(RadioPlaying.class, new Intent(app, RadioPlaying.class).setAction("HOME"))
+                .setup().get().isFinishing());
+
+        MusicBean bare = new MusicBean();
+        bare.setTitle("Bare FM");
+        bare.setVideoId(String.format(STREAM, 99));
+        screen = Robolectric.buildActivity(RadioPlaying.class, new Intent(app, RadioPlaying.class).putExtra("MUSIC_BEAN", bare)).setup();
+        assertTrue(TestUtil.screenText(screen.get()).contains("Bare FM"));
     }
 
     private RadioListActivity openCategory() {

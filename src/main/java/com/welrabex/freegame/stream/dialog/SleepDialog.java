@@ -88,9 +88,9 @@ public class SleepDialog extends DialogFragment {
 		// follow the service's static state, not the user's choice.
 		if (SleepService.isRunning) {
 			switchCompat.setChecked(true);
-			// Integer division turns the remaining time back into five-minute steps, rounding
-			// down: 890 s gives 2.
-			seekBar.setProgress(SleepService.remainingSeconds / 60 / 5);
+			// Integer division turns the remaining time back into progress, whose step p means
+			// p + 1 five-minute steps, rounding up: 890 s gives 2 (15 min), 600 s gives 1 (10 min).
+			seekBar.setProgress((SleepService.remainingSeconds - 1) / 60 / 5);
 			startUpdateTimer();
 			time_text.setText(formatSeconds(SleepService.remainingSeconds));
 			return;
@@ -101,10 +101,13 @@ public class SleepDialog extends DialogFragment {
 	}
 
 	/**
-	 * Replaces the timer field on every call. It ticks each second after 100 ms and unchecks the
-	 * switch once the remaining time reaches zero.
+	 * Cancels and replaces the timer on every call. It ticks each second after 100 ms and unchecks
+	 * the switch once the remaining time reaches zero.
 	 */
 	private void startUpdateTimer() {
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		if (!isAdded()) {
 			Timer timer = this.timer;

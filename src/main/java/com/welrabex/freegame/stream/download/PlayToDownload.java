@@ -82,6 +82,9 @@ public class PlayToDownload extends BaseActivity implements DialogInterface.OnDi
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (currentWorker != null) {
+            currentWorker.dispose();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -105,6 +108,9 @@ public class PlayToDownload extends BaseActivity implements DialogInterface.OnDi
                                 openDownloadDialog();
                             }
                             , throwable -> {
+                                // Nothing to download: the screen says so and closes.
+                                ToastUtil.showMessage("error");
+                                finish();
                     });
         } else {
             // Without a video there is nothing to fetch, so the screen closes.

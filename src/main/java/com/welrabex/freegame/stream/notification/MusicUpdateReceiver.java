@@ -11,7 +11,7 @@ public class MusicUpdateReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
 
         // With the setting off nothing is rescheduled, so the 10-hour alarm chain ends until the
-        // next boot.
+        // app is started again.
         if (SuperSp.getMusicNotification(context)) {
             NotiManager.createNoti(context);
             NotiManager.createScheduleNotification(context);

@@ -160,6 +160,8 @@ public class NotiManager {
                                     }
                                 } catch (Exception e) {
                                     e.printStackTrace();
+                                } finally {
+                                    response.close();
                                 }
                             }
                         });

@@ -56,6 +56,8 @@ public class SleepService extends Service {
     private Timer timer;
 
     private void startTimer() {
+        // A new sleep time replaces a running countdown.
+        cancelTimer();
         timer = new Timer();
         // The first tick runs immediately (delay 0), so a sleep_time of 60 shows 59 at once and
         // reaches 0 about 59 seconds later.

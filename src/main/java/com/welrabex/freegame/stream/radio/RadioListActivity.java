@@ -18,6 +18,7 @@ import butterknife.ButterKnife;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
 import com.welrabex.freegame.stream.R;
@@ -163,11 +164,13 @@ public class RadioListActivity extends AppCompatActivity
                                   if (recycleViewAdapter!=null) {
                                       // 999 is above the paging limit in the scroll listener, so
                                       // one failed fetch ends paging. If the adapter does not
-                                      // exist yet, nothing changes and the progress bar stays
-                                      // visible.
+                                      // exist yet, the progress bar stops and the failure is said.
                                       page = 999;
                                       recycleViewAdapter.setLoadingSate(LoadState.NO_RESULT);
-                                  } 
+                                  } else {
+                                      progressBar.setVisibility(View.GONE);
+                                      Snackbar.make(recycleView, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
+                                  }
                               }
             });
       }

@@ -97,6 +97,11 @@ public class RadioPlaying extends AppCompatActivity
         if(mMusicBean==null){
             mMusicBean = mPlayerQueueManager.getCurrentMusic();
         }
+        // With no station at all there is nothing to show or play.
+        if (mMusicBean == null) {
+            finish();
+            return;
+        }
         try{
             setToolbar(mMusicBean.getTitle());
         }catch (Exception ex){
@@ -195,8 +200,9 @@ public class RadioPlaying extends AppCompatActivity
 
     private void loadHttpBitmap(String httpUrl)
     {
-        // Only URLs containing "http" are fetched. Anything else leaves the background unchanged.
-        if(!httpUrl.contains("http")){
+        // Only URLs containing "http" are fetched. Anything else, or none, leaves the background
+        // unchanged.
+        if(httpUrl == null || !httpUrl.contains("http")){
             return;
         }
         OkHttpClient client = new OkHttpClient();
@@ -262,6 +268,8 @@ public class RadioPlaying extends AppCompatActivity
                     }
                 }catch (Exception e){
 
+                }finally {
+                    response.close();
                 }
 
             }

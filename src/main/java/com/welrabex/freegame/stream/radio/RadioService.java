@@ -12,7 +12,9 @@ import android.graphics.Bitmap;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.os.Build;
+import android.os.Handler;
 import android.os.IBinder;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
@@ -221,11 +223,16 @@ public class RadioService extends Service {
     }
 
     /**
-     * The player can be null if onCreate failed before creating it.
+     * The player can be null if onCreate failed before creating it, and idle (stop throws) if no
+     * station was ever loaded.
      */
     public void releaseMediaPlayer() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.stop();
+            try {
+                mMediaPlayer.stop();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+            }
             mMediaPlayer.release();
         }
     }
@@ -293,7 +300,7 @@ public class RadioService extends Service {
     public String createNotificationChannelId() {
         String NOTIFICATION_CHANNEL_ID = RadioService.class.getCanonicalName();
         String channelName = RadioService.class.getCanonicalName() + "_channel_name";
-        NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_NONE);
+        NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, channelName, NotificationManager.IMPORTANCE_LOW);
         notificationChannel.setLightColor(getColor(R.color.notification_bg));
         notificationChannel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
         NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
@@ -330,8 +337,9 @@ public class RadioService extends Service {
     }
 
     /**
-     * Null or empty URLs are skipped. The callback runs on an OkHttp worker thread, and failures
-     * leave the old thumbnail.
+     * Null or empty URLs are skipped. The callback runs on an OkHttp worker thread and hands the
+     * bitmap to the main thread, where the notification views are changed; failures leave the old
+     * thumbnail.
      */
     private void loadImage(String imageUrl) {
         if (TextUtils.isEmpty(imageUrl)) return;
@@ -346,13 +354,17 @@ public class RadioService extends Service {
                     if (response.isSuccessful()) {
                         // Decode or network errors are caught below and only logged.
                         Bitmap bitmap = BitmapUtil.decodeFile(response.body().byteStream());
-                        mNBigView.setImageViewBitmap(R.id.thumbnail, bitmap);
-                        mNSmallView.setImageViewBitmap(R.id.thumbnail, bitmap);
-                        mNotificationManager.notify(909, mNotification);
+                        new Handler(Looper.getMainLooper()).post(() -> {
+                            mNBigView.setImageViewBitmap(R.id.thumbnail, bitmap);
+                            mNSmallView.setImageViewBitmap(R.id.thumbnail, bitmap);
+                            mNotificationManager.notify(909, mNotification);
+                        });
 
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    response.close();
                 }
             }
 
