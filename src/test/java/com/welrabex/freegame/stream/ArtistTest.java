@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 import java.util.List;
 
-/** J4 artist page and saved artist, J6 channel playlists with paging. */
+/** Artist page and saved artist, channel playlists with paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ArtistTest {
 

@@ -43,7 +43,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** J4: the Home tab's chart tiles, the chart cache per country, play all and shuffle. */
+/** The Home tab's chart tiles, the chart cache per country, play all and shuffle. */
 @RunWith(RobolectricTestRunner.class)
 public class ChartsTest {
     private final Locale locale = Locale.getDefault();

@@ -37,7 +37,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
 
-/** Issue 2 item 5: the data layer (DBHelper on greenDAO, queues, SuperSp, beans, CountryUtil) as the app uses it. */
+/** The data layer (DBHelper on greenDAO, queues, SuperSp, beans, CountryUtil) as the app uses it. */
 @RunWith(RobolectricTestRunner.class)
 public class DataLayerTest {
 

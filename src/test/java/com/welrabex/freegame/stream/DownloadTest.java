@@ -46,7 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J13: where the config enables the country, a song row downloads a stream and the file is listed. */
+/** Where the config enables the country, a song row downloads a stream and the file is listed. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadTest {
     private final Locale locale = Locale.getDefault();

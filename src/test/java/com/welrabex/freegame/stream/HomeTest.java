@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Collections;
 
-/** J2 and J14: the Home tab's sections and view-alls, and the paged "all" grid. */
+/** The Home tab's sections and view-alls, and the paged "all" grid. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowSettings;
 
 import java.util.Collections;
 
-/** J8: the Library tab's playlists, favourites, the song "more" menu and the manage screen. */
+/** The Library tab's playlists, favourites, the song "more" menu and the manage screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTest {
 

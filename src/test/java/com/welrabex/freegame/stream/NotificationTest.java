@@ -37,7 +37,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
-/** J10 sleep timer and J12 daily notification chain. */
+/** Sleep timer and daily notification chain. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
     private final Context app = RuntimeEnvironment.getApplication();

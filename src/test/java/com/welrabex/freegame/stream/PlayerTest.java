@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** J7: songs started from a Library playlist play in the floating window, driven by the page's events. */
+/** Songs started from a Library playlist play in the floating window, driven by the page's events. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
 

@@ -32,7 +32,7 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 
-/** J3: a playlist's songs from the video site, playing them, saving the playlist to the library. */
+/** A playlist's songs from the video site, playing them, saving the playlist to the library. */
 @RunWith(RobolectricTestRunner.class)
 public class PlaylistTest {
     /** The songs of playlist PLgenrePop0001 ("Pop") in the stand-in server's catalog. */

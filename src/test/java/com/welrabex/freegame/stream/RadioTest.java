@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J9: Radio tab, paged station list, RadioPlaying with RadioService, notification actions, sleep stop. */
+/** Radio tab, paged station list, RadioPlaying with RadioService, notification actions, sleep stop. */
 @RunWith(RobolectricTestRunner.class)
 public class RadioTest {
     private static final String STREAM = "https://www.youtube.com/radio/rpop%02d.mp3";

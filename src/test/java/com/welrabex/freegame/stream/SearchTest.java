@@ -40,7 +40,7 @@ import java.net.ProxySelector;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J5: search from the main screen's search action: results tabs with paging, history, hot keywords. */
+/** Search from the main screen's search action: results tabs with paging, history, hot keywords. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
 

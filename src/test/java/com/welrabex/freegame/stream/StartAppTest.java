@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J1: the launcher stores the config, arms the daily notification and opens the main screen (printed). */
+/** The launcher stores the config, arms the daily notification and opens the main screen (printed). */
 @RunWith(RobolectricTestRunner.class)
 public class StartAppTest {
 
