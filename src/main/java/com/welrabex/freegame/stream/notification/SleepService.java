@@ -111,8 +111,7 @@ public class SleepService extends Service {
     private NotificationCompat.Builder notificationBuilder;
 
     private void createNotification() {
-        int CHANNEL_ID = SLEEP_NOTIFICATION_ID;
-        String name = "Sleep Timer By Music";
+        String channelId = "Sleep Timer By Music";
         PendingIntent pendingIntent = null;
         //点击跳转的页面
         Intent intent = new Intent(this, SplashActivity.class);
@@ -121,7 +120,7 @@ public class SleepService extends Service {
         pendingIntent = PendingIntent.getActivity(this, 0, intent, 0);
 
         NotificationCompat.Builder builder =
-                new NotificationCompat.Builder(this, name)
+                new NotificationCompat.Builder(this, channelId)
                         .setSmallIcon(R.drawable.ic_sleep_timer)
                         .setContentTitle(getString(R.string.sleep_timer))
                         .setContentText(formatSeconds(remainingSeconds))
@@ -133,15 +132,14 @@ public class SleepService extends Service {
         // The builder's channel id "Sleep Timer By Music" matches the channel created in
         // createNotificationChannel. Updates reuse SLEEP_NOTIFICATION_ID, so they replace this
         // notification in place.
-        startForeground(CHANNEL_ID, notificationBuilder.build());
+        startForeground(SLEEP_NOTIFICATION_ID, notificationBuilder.build());
     }
 
     private void updateNotification() {
-        int CHANNEL_ID = SLEEP_NOTIFICATION_ID;
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
         // notificationId is a unique int for each notification that you must define
         notificationBuilder.setContentText(formatSeconds(remainingSeconds));
-        notificationManager.notify(CHANNEL_ID, notificationBuilder.build());
+        notificationManager.notify(SLEEP_NOTIFICATION_ID, notificationBuilder.build());
     }
 
     private void deleteNotification() {
@@ -149,13 +147,13 @@ public class SleepService extends Service {
     }
 
     private void createNotificationChannel() {
-        String name = "Sleep Timer By Music";
+        String channelId = "Sleep Timer By Music";
         String contentTitle = "sleep timer music";
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            CharSequence name1 = contentTitle;
+            CharSequence channelName = contentTitle;
             String description = contentTitle;
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel channel = new NotificationChannel(name, name1, importance);
+            NotificationChannel channel = new NotificationChannel(channelId, channelName, importance);
             channel.setDescription(description);
             NotificationManager notificationManager = getSystemService(NotificationManager.class);
             notificationManager.createNotificationChannel(channel);

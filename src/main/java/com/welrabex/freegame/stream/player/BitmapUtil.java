@@ -16,7 +16,7 @@ public class BitmapUtil {
      * Decodes the stream and scales it down, keeping its aspect, so its longest side is at most
      * MAX_SIZE. Null when the stream holds no decodable image.
      */
-    public static Bitmap decodeFile(InputStream is) {
+    public static Bitmap decodeStream(InputStream is) {
         Bitmap bitmap = BitmapFactory.decodeStream(is);
         if (bitmap == null) {
             return null;

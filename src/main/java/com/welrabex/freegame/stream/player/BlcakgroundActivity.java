@@ -34,7 +34,7 @@ public class BlcakgroundActivity extends BaseActivity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_blcakground);
-        ll_all = (LinearLayout) findViewById(R.id.ll_all);
+        ll_all = findViewById(R.id.ll_all);
         //当前亮度
         curbright=getSystemBrightness();
         //设置为最暗亮度

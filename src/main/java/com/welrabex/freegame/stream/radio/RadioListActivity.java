@@ -105,8 +105,8 @@ public class RadioListActivity extends AppCompatActivity
         isLoading = true;
         storage = FirebaseStorage.getInstance();
         page++;
-        String tmp = "radiodb/"+titleName+"/"+titleName+"_"+page+".json";
-        mJsonRef = storage.getReference().child(tmp);
+        String path = "radiodb/"+titleName+"/"+titleName+"_"+page+".json";
+        mJsonRef = storage.getReference().child(path);
         // Long.MAX_VALUE lifts the size cap on the download, so the whole file is held in memory.
         mJsonRef.getBytes(Long.MAX_VALUE).addOnSuccessListener(new OnSuccessListener<byte[]>()
           {
@@ -116,18 +116,18 @@ public class RadioListActivity extends AppCompatActivity
                 try{
                     isLoading =false;
                     String jsonStr = new String(bytes, "UTF-8");
-                    JSONObject strJSON = new JSONObject(jsonStr);
+                    JSONObject root = new JSONObject(jsonStr);
 
                     // Expects {"data":{"radiolist":[...]}}. Each entry needs a "stream" array
                     // (only the first element is used), "logo300x300", "radio_name" and "genres".
                     // An exception stops the rest of the page but keeps the entries already added.
-                    JSONArray dataJSON = strJSON.getJSONObject("data").getJSONArray("radiolist");
-                    for(int i = 0; i < dataJSON.length(); i++){
-                        JSONObject radioJsonOject = dataJSON.getJSONObject(i);
-                        String streamUrl = radioJsonOject.getJSONArray("stream").getString(0);
-                        String radioIcon = radioJsonOject.getString("logo300x300");
-                        String radioName = radioJsonOject.getString("radio_name");
-                        String radioGenres = radioJsonOject.getString("genres");
+                    JSONArray radioList = root.getJSONObject("data").getJSONArray("radiolist");
+                    for(int i = 0; i < radioList.length(); i++){
+                        JSONObject radioJson = radioList.getJSONObject(i);
+                        String streamUrl = radioJson.getJSONArray("stream").getString(0);
+                        String radioIcon = radioJson.getString("logo300x300");
+                        String radioName = radioJson.getString("radio_name");
+                        String radioGenres = radioJson.getString("genres");
                         MusicBean data =  new MusicBean();
                         // The stream URL goes in the videoId field and the genres in channelTitle.
                         // bindData reads them back in that arrangement.
@@ -287,15 +287,15 @@ public class RadioListActivity extends AppCompatActivity
           }
 
         @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder1, int position)
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position)
           {
-            if (holder1 instanceof ItemHolder)
+            if (holder instanceof ItemHolder)
               {
-                ((ItemHolder) holder1).bindData(mData.get(position));
+                ((ItemHolder) holder).bindData(mData.get(position));
               }
             else
               {
-                ((LoadingHolder) holder1).setLoadState(mLoadState);
+                ((LoadingHolder) holder).setLoadState(mLoadState);
               }
           }
 

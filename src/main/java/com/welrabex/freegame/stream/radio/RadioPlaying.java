@@ -57,7 +57,7 @@ public class RadioPlaying extends AppCompatActivity
     LinearLayout mAdContainer;
     StatusBarView status;
     LinearLayout llBg;
-    ImageView imageView2;
+    ImageView ivLogo;
     TextView tvTitle;
     ImageView ivNext;
     ImageView ivPrevious;
@@ -92,7 +92,7 @@ public class RadioPlaying extends AppCompatActivity
         // unregister in onDestroy.
         EventBus.getDefault().register(this);
         mPlayerQueueManager = PlayerQueueManager.getPlayerQueueManager();
-        mMusicBean = (MusicBean) getIntent().getParcelableExtra("MUSIC_BEAN");
+        mMusicBean = getIntent().getParcelableExtra("MUSIC_BEAN");
         // An intent without the extra uses the queue's current station.
         if(mMusicBean==null){
             mMusicBean = mPlayerQueueManager.getCurrentMusic();
@@ -157,7 +157,7 @@ public class RadioPlaying extends AppCompatActivity
             {
                 // From API 26 on, startForegroundService is required here, and the service must
                 // then call startForeground promptly.
-                if (Build.VERSION.SDK_INT >= 26)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                 {
                     startForegroundService(new Intent(this, RadioService.class));
                 }
@@ -195,7 +195,7 @@ public class RadioPlaying extends AppCompatActivity
 
         tvTitle.setText(title);
         loadHttpBitmap(mMusicBean.getThumbnails());
-        ImageUtil.loadImage(mContext,mMusicBean.getThumbnails(),imageView2);
+        ImageUtil.loadImage(mContext,mMusicBean.getThumbnails(),ivLogo);
     }
 
     private void loadHttpBitmap(String httpUrl)
@@ -223,24 +223,24 @@ public class RadioPlaying extends AppCompatActivity
                     if (response.isSuccessful())
                     {
                         InputStream is = response.body().byteStream();
-                        Bitmap mb = BitmapUtils.decodeInputStream(is);
+                        Bitmap logo = BitmapUtils.decodeInputStream(is);
 
-                        int mBitmapWidth = mb.getWidth();
-                        int mBitmapHeight = mb.getHeight();
+                        int bitmapWidth = logo.getWidth();
+                        int bitmapHeight = logo.getHeight();
 
                         // Crops the middle half in each dimension before blurring. For example, a
                         // 300x300 logo gives a 150x150 region starting at (75,75).
-                        int mPreferredWidth = mBitmapWidth / 2;
-                        int mPreferredHeight = mBitmapHeight / 2;
+                        int cropWidth = bitmapWidth / 2;
+                        int cropHeight = bitmapHeight / 2;
 
-                        int mStartWidth = (mBitmapWidth - mPreferredWidth) / 2;
-                        int mStartHeight = (mBitmapHeight - mPreferredHeight) / 2;
+                        int cropLeft = (bitmapWidth - cropWidth) / 2;
+                        int cropTop = (bitmapHeight - cropHeight) / 2;
 
-                        Bitmap faded = Bitmap.createBitmap(mb, mStartWidth, mStartHeight, mPreferredWidth, mPreferredHeight);
+                        Bitmap cropped = Bitmap.createBitmap(logo, cropLeft, cropTop, cropWidth, cropHeight);
 
-                        Bitmap mBlurredBitmap = BitmapUtils.blur(RadioPlaying.this, faded);
+                        Bitmap blurred = BitmapUtils.blur(RadioPlaying.this, cropped);
 
-                        Drawable drawable = new BitmapDrawable(getResources(), mBlurredBitmap);
+                        Drawable drawable = new BitmapDrawable(getResources(), blurred);
                         // Darken the blurred background
                         drawable.setColorFilter(0xff888888, PorterDuff.Mode.MULTIPLY);
 
@@ -326,7 +326,7 @@ public class RadioPlaying extends AppCompatActivity
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void changeMusic2(RadioPlayNextEvent event)
+    public void onRadioPlayNextEvent(RadioPlayNextEvent event)
     {
         changeMusic(event.isNext());
     }
@@ -364,7 +364,7 @@ public class RadioPlaying extends AppCompatActivity
         // logo for the new station.
         progressbar.setVisibility(View.VISIBLE);
         setToolbar(mMusicBean.getTitle());
-        if (Build.VERSION.SDK_INT >= 26)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
             startForegroundService(new Intent(this, RadioService.class));
         }

@@ -248,35 +248,35 @@ public class RadioService extends Service {
 
 
         Intent previousIntent = new Intent(context, RadioService.class);
-        PendingIntent ppreviousIntent = PendingIntent.getService(context, 251,
+        PendingIntent previousPendingIntent = PendingIntent.getService(context, 251,
                 previousIntent.setAction("PRE NO"), 0);
 
         Intent nextIntent = new Intent(context, RadioService.class);
-        PendingIntent pnextIntent = PendingIntent.getService(context, 252,
+        PendingIntent nextPendingIntent = PendingIntent.getService(context, 252,
                 nextIntent.setAction("NEXT NO"), 0);
 
         Intent playPauseIntent = new Intent(context, RadioService.class);
-        PendingIntent pplayPauseIntent = PendingIntent.getService(context, 253,
+        PendingIntent playPausePendingIntent = PendingIntent.getService(context, 253,
                 playPauseIntent.setAction("PLAY AND PAUSE"), 0);
 
         Intent stopIntent = new Intent(context, RadioService.class);
-        PendingIntent pstopIntent = PendingIntent.getService(context, 254,
+        PendingIntent stopPendingIntent = PendingIntent.getService(context, 254,
                 stopIntent.setAction("STOP NO"), 0);
 
-        mNBigView.setOnClickPendingIntent(R.id.previous_video, ppreviousIntent);
-        mNBigView.setOnClickPendingIntent(R.id.pause_play_video, pplayPauseIntent);
-        mNBigView.setOnClickPendingIntent(R.id.next_video, pnextIntent);
-        mNBigView.setOnClickPendingIntent(R.id.stop_service, pstopIntent);
+        mNBigView.setOnClickPendingIntent(R.id.previous_video, previousPendingIntent);
+        mNBigView.setOnClickPendingIntent(R.id.pause_play_video, playPausePendingIntent);
+        mNBigView.setOnClickPendingIntent(R.id.next_video, nextPendingIntent);
+        mNBigView.setOnClickPendingIntent(R.id.stop_service, stopPendingIntent);
 
 
         // The collapsed layout has only play/pause and stop.
-        mNSmallView.setOnClickPendingIntent(R.id.pause_play_video, pplayPauseIntent);
-        mNSmallView.setOnClickPendingIntent(R.id.stop_service, pstopIntent);
+        mNSmallView.setOnClickPendingIntent(R.id.pause_play_video, playPausePendingIntent);
+        mNSmallView.setOnClickPendingIntent(R.id.stop_service, stopPendingIntent);
 
 
         String NOTIFICATION_CHANNEL_ID = "RADIOSERVICE_NOTIFICATION_CHANNEL_ID";
         // Android O and later need a channel; the fixed string is passed only on older versions.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NOTIFICATION_CHANNEL_ID = createNotificationChannelId();
         }
         NotificationCompat.Builder builder = new NotificationCompat.Builder(getApplicationContext(), NOTIFICATION_CHANNEL_ID);
@@ -313,11 +313,11 @@ public class RadioService extends Service {
      * mMediaPlayer.isPlaying().
      */
     public void updateNotification() {
-        MusicBean radioPlayer = PlayerQueueManager.getPlayerQueueManager().getCurrentMusic();
-        if (radioPlayer == null) return;
-        mNBigView.setTextViewText(R.id.title, radioPlayer.getChannelTitle());
-        mNBigView.setTextViewText(R.id.author, radioPlayer.getTitle());
-        mNSmallView.setTextViewText(R.id.title, radioPlayer.getChannelTitle());
+        MusicBean currentMusic = PlayerQueueManager.getPlayerQueueManager().getCurrentMusic();
+        if (currentMusic == null) return;
+        mNBigView.setTextViewText(R.id.title, currentMusic.getChannelTitle());
+        mNBigView.setTextViewText(R.id.author, currentMusic.getTitle());
+        mNSmallView.setTextViewText(R.id.title, currentMusic.getChannelTitle());
 
         if (mMediaPlayer.isPlaying()) {
             // show pause icon on notification
@@ -332,7 +332,7 @@ public class RadioService extends Service {
         mNotificationManager.notify(909, mNotification);
         // Text and icon appear first; the thumbnail arrives later and the notification is posted
         // again.
-        loadImage(radioPlayer.getThumbnails());
+        loadImage(currentMusic.getThumbnails());
 
     }
 
@@ -353,7 +353,7 @@ public class RadioService extends Service {
                 try {
                     if (response.isSuccessful()) {
                         // Decode or network errors are caught below and only logged.
-                        Bitmap bitmap = BitmapUtil.decodeFile(response.body().byteStream());
+                        Bitmap bitmap = BitmapUtil.decodeStream(response.body().byteStream());
                         new Handler(Looper.getMainLooper()).post(() -> {
                             mNBigView.setImageViewBitmap(R.id.thumbnail, bitmap);
                             mNSmallView.setImageViewBitmap(R.id.thumbnail, bitmap);
@@ -380,7 +380,7 @@ public class RadioService extends Service {
     public void onTaskRemoved(Intent rootIntent) {
         super.onTaskRemoved(rootIntent);
         // Swiping the app from recents stops playback.
-        RadioService.this.stopSelf();
+        stopSelf();
         isStarting = false;
     }
 }
