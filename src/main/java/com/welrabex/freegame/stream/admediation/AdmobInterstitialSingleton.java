@@ -31,7 +31,7 @@ public class AdmobInterstitialSingleton {
         return sInterstitialSingleton;
     }
 
-    public void setCurrentAdShowTime(Long timeStamp){
+    public void setCurrentAdShowTime(long timeStamp){
         lastShowAdTimeStamp = timeStamp;
     }
 

@@ -34,7 +34,7 @@ public class AdmobManager {
             // non-personalized ads extras
             Bundle extras = new Bundle();
             extras.putString("npa", "1");
-            // The AdMob adapter gets the extras as its network configuration.
+            // The AdMob adapter gets npa=1 as its network configuration.
             configuration = configBuilder.withMediatedNetworkConfiguration(
                     "com.mopub.mobileads.GooglePlayServicesAdapterConfiguration",
                     Collections.singletonMap("npa", extras.getString("npa"))).build();

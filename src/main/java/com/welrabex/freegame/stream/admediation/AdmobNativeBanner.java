@@ -47,7 +47,7 @@ public class AdmobNativeBanner {
         }).withAdListener(new AdListener() {
             // Load errors reach the caller through the same failed() as layout errors.
             @Override
-            public void onAdFailedToLoad(int i) {
+            public void onAdFailedToLoad(int errorCode) {
                 listener.failed();
             }
         }).withNativeAdOptions(new NativeAdOptions.Builder().build()).build();

@@ -40,8 +40,8 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Builds the app's notifications and keeps one repeating alarm that re-enters createNoti about
- * every 10 hours.
+ * Builds the app's notifications and keeps one alarm, re-armed each time it fires, that re-enters
+ * createNoti about every 10 hours.
  */
 public class NotiManager {
 
@@ -115,7 +115,8 @@ public class NotiManager {
             }
 
         } else {
-            // Nothing is shown when no config is stored, or when either JSON layer parses to null.
+            // Reached only with a stored config newer than the last shown one. Nothing is shown when
+            // its song JSON parses to null.
             String dbCheckInfo = SuperSp.getDbCheckInfo(AppContext.getAppContext());
             Gson gson = new GsonBuilder().disableHtmlEscaping().create();
             if (dbCheckInfo != null) {
@@ -152,7 +153,7 @@ public class NotiManager {
                                     if (response.isSuccessful()) {
                                         ResponseBody body = response.body();
                                         InputStream is = body.byteStream();
-                                        Bitmap bitmap = BitmapUtil.decodeFile(is);
+                                        Bitmap bitmap = BitmapUtil.decodeStream(is);
                                         //开启通知
                                         createNewSongsNotification(context, bitmap, musicBean);
                                         //修改时间
@@ -213,7 +214,7 @@ public class NotiManager {
      */
     private static void createNewSongsNotification(Context context, Bitmap bitmap, MusicBean musicBean) {
         String title = musicBean.getTitle();
-        String channel = musicBean.getChannelTitle();
+        String channelTitle = musicBean.getChannelTitle();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Create the NotificationChannel
             CharSequence name = "new song is coming";
@@ -235,7 +236,7 @@ public class NotiManager {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "new songs")
                 .setSmallIcon(R.drawable.noti_music)
                 .setContentTitle(title)
-                .setContentText(channel)
+                .setContentText(channelTitle)
                 .setLargeIcon(bitmap)
                 .setContentIntent(pendingIntent);
         NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
@@ -244,10 +245,10 @@ public class NotiManager {
         // once expanded.
         bigPictureStyle.bigLargeIcon(null);
         builder.setStyle(bigPictureStyle);
-        Notification build = builder.build();
+        Notification notification = builder.build();
         int notifyId = 123321;
         NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
-        notificationManager.notify(notifyId,build);
+        notificationManager.notify(notifyId, notification);
     }
 
 }

@@ -24,9 +24,9 @@ public class UserPlaylist {
     /**
      * Values are stored as given; null is accepted for every field.
      */
-    public UserPlaylist(String playlistName, String mThumbnail, Date createDate, String type) {
+    public UserPlaylist(String playlistName, String thumbnail, Date createDate, String type) {
         mPlaylistName = playlistName;
-        this.mThumbnail = mThumbnail;
+        this.mThumbnail = thumbnail;
         mCreateDate = createDate;
         this.mType = type;
     }
