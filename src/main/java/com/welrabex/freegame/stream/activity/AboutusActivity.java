@@ -28,7 +28,7 @@ public class AboutusActivity extends BaseActivity{
     // layout.
     ButterKnife.bind(this);
     // This looks up the same view that ButterKnife already bound to mAboutToolbar.
-    about_toolbar = (Toolbar) findViewById(R.id.about_toolbar);
+    about_toolbar = findViewById(R.id.about_toolbar);
     about_toolbar.setNavigationIcon(R.drawable.g1);
     setSupportActionBar(about_toolbar);
     getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -32,9 +32,9 @@ public class FolderActivity extends BaseActivity {
   /**
    * The extra key must match the one read in onCreate; the Folder travels as a Parcelable.
    */
-  public static void actionStart(Context context, Folder mFolder) {
+  public static void actionStart(Context context, Folder folder) {
     Intent intent = new Intent(context, FolderActivity.class);
-    intent.putExtra("FOLDER_NAME", mFolder);
+    intent.putExtra("FOLDER_NAME", folder);
     context.startActivity(intent);
   }
 
@@ -63,10 +63,10 @@ public class FolderActivity extends BaseActivity {
       mFolderListFragment = (FolderListFragment) fragmentManager.findFragmentById(R.id.fragment_container);
       if (mFolderListFragment == null) {
         // The list is copied into an ArrayList because the fragment factory takes that type.
-        ArrayList<MusicBean> mList = new ArrayList<>(mDataList);
+        ArrayList<MusicBean> musicList = new ArrayList<>(mDataList);
 
         // Create fragment
-          mFolderListFragment = FolderListFragment.newInstance(mList, mFolder);
+          mFolderListFragment = FolderListFragment.newInstance(musicList, mFolder);
 
         // Add fragment to FragmentManager
         FragmentTransaction transaction = fragmentManager.beginTransaction();

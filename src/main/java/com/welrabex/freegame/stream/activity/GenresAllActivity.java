@@ -152,8 +152,7 @@ public class GenresAllActivity extends BaseActivity {
       boolean includeEdge = true;
       mRecyclerView.addItemDecoration(new GridSpacingItemDecoration(spanCount, spacing, includeEdge));
     }
-    RecyclerView.Adapter mAdapter = new GenresItemAdapter();
-    mRecyclerView.setAdapter(mAdapter);
+    mRecyclerView.setAdapter(new GenresItemAdapter());
     mRecyclerView.setLayoutManager(layoutManager);
   }
 
@@ -214,14 +213,14 @@ public class GenresAllActivity extends BaseActivity {
     private class GenresItemHolder extends RecyclerView.ViewHolder {
       View root;
       ImageView cover;
-      TextView type_iv;
+      TextView titleView;
       private PlaylistBean mPlaylistBean;
 
       public GenresItemHolder(View itemView) {
         super(itemView);
         root = itemView.findViewById(R.id.root);
         cover = itemView.findViewById(R.id.iv_cover);
-        type_iv = itemView.findViewById(R.id.tv_title);
+        titleView = itemView.findViewById(R.id.tv_title);
         // The click uses the bean from the latest bindData, so a recycled holder opens its current
         // row.
         root.setOnClickListener(new View.OnClickListener() {
@@ -258,7 +257,7 @@ public class GenresAllActivity extends BaseActivity {
           if (title.equals("GLOBAL"))
             title = "Global";
         }
-        type_iv.setText(title);
+        titleView.setText(title);
 
       }
     }

@@ -79,10 +79,10 @@ public class NewTopListActivity extends BaseActivity {
      * type is expected to be "top_songs_list", "top_mv_list", "trending_mv_list" or "artist_list".
      * Any other value gets the song layout, an empty title and no adapter.
      */
-    public static void actionStart(String type, Context to) {
-        Intent intent = new Intent(to, NewTopListActivity.class);
+    public static void actionStart(String type, Context context) {
+        Intent intent = new Intent(context, NewTopListActivity.class);
         intent.putExtra("type", type);
-        to.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override
@@ -358,7 +358,6 @@ public class NewTopListActivity extends BaseActivity {
         builder.method("POST", body);
         builder.headers(headers);
         Request request = builder.build();
-        final String finalCountryCode = countryCode;
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -377,14 +376,14 @@ public class NewTopListActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is read on OkHttp's background thread. Views are only touched inside
                 // runOnUiThread.
-                final String mResData = response.body().string();
+                final String responseBody = response.body().string();
                 // Parsing is skipped when the activity is closing, so initView never runs on a
                 // finishing screen.
                 if (!NewTopListActivity.this.isFinishing()) {
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            TopChartsUtil.parseTopChartsData(mResData, finalCountryCode, NewTopListActivity.this, new DataListener(){
+                            TopChartsUtil.parseTopChartsData(responseBody, countryCode, NewTopListActivity.this, new DataListener(){
 
                                 @Override
                                 public void success(List<ArtistBean> result) {

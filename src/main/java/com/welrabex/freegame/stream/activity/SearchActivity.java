@@ -18,10 +18,10 @@ public class SearchActivity extends BaseActivity {
     /**
      * searchKey reaches SearchFragment2 only when the fragment is first created. It may be null.
      */
-    public static void actionStart(Context appCompatActivity,String searchKey){
-        Intent intent = new Intent(appCompatActivity,SearchActivity.class);
+    public static void actionStart(Context context,String searchKey){
+        Intent intent = new Intent(context,SearchActivity.class);
         intent.putExtra("search_key",searchKey);
-        appCompatActivity.startActivity(intent);
+        context.startActivity(intent);
     }
 
     @Override

@@ -12,7 +12,7 @@ import com.welrabex.freegame.stream.admediation.AdmobInterstitialSingleton;
 public class ShowAd extends Activity {
 
 
-    private int number = 0;
+    private int resumeCount = 0;
     /**
      * FLAG_ACTIVITY_NEW_TASK lets a context that is not an activity start this screen.
      */
@@ -42,10 +42,10 @@ public class ShowAd extends Activity {
     protected void onResume() {
         super.onResume();
         // finish when coming back after the ad has been shown
-        number ++;
-        // number is 1 after the resume that follows onCreate and 2 once the user comes back, so
+        resumeCount ++;
+        // resumeCount is 1 after the resume that follows onCreate and 2 once the user comes back, so
         // the second resume ends the activity.
-        if (number >= 2) {
+        if (resumeCount >= 2) {
             finish();
         }
     }

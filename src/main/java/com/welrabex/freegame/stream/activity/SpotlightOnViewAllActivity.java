@@ -91,7 +91,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
     private void initRecyclerView(List<PlaylistBean> list) {
         FeaturedItemAdapter adapter = new FeaturedItemAdapter(this, new IHomeListener() {
             @Override
-            public void onViewAllClick(String title) {
+            public void onViewAllClick(String type) {
             }
 
             @Override
@@ -100,7 +100,7 @@ public class SpotlightOnViewAllActivity extends BaseActivity {
             }
         }, R.layout.home_grid_item);
         adapter.setItemSize(list.size());
-        adapter.setHomePlaylists(list);
+        adapter.setPlaylists(list);
         mRecyclerView.setLayoutManager(new GridLayoutManager(this, 3));
         mRecyclerView.setAdapter(adapter);
     }

@@ -29,24 +29,24 @@ public class SleepDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
-		return createAddDialog();
+		return createSleepDialog();
 	}
 
-	private AlertDialog createAddDialog() {
+	private AlertDialog createSleepDialog() {
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-		View inflate = getActivity().getLayoutInflater().inflate(R.layout.dialog_sleep, null);
-		builder.setView(inflate);
+		View dialogView = getActivity().getLayoutInflater().inflate(R.layout.dialog_sleep, null);
+		builder.setView(dialogView);
 
 		AlertDialog alertDialog = builder.create();
 		alertDialog.setTitle(getString(R.string.sleep_timer));
-		seekBar = inflate.findViewById(R.id.timeSeekBar);
-		time_text = inflate.findViewById(R.id.timeText);
-		switchCompat = inflate.findViewById(R.id.checkbox);
+		seekBar = dialogView.findViewById(R.id.timeSeekBar);
+		time_text = dialogView.findViewById(R.id.timeText);
+		switchCompat = dialogView.findViewById(R.id.checkbox);
 
 		seekBar.setOnSeekBarChangeListener(new CircularSeekBar.OnCircularSeekBarChangeListener() {
 
 			@Override
-			public void onProgressChanged(CircularSeekBar seekBar, int progress, boolean z) {
+			public void onProgressChanged(CircularSeekBar seekBar, int progress, boolean fromUser) {
 				updateUI();
 			}
 
@@ -74,8 +74,8 @@ public class SleepDialog extends DialogFragment {
 					return;
 				}
 				timer.cancel();
-				Intent intent2 = new Intent(getActivity(), SleepService.class);
-				getActivity().stopService(intent2);
+				Intent intent = new Intent(getActivity(), SleepService.class);
+				getActivity().stopService(intent);
 
 			}
 		});
@@ -110,11 +110,7 @@ public class SleepDialog extends DialogFragment {
 		}
 		timer = new Timer();
 		if (!isAdded()) {
-			Timer timer = this.timer;
-			if (timer != null) {
-				timer.cancel();
-				return;
-			}
+			timer.cancel();
 			return;
 		}
 		timer.scheduleAtFixedRate(new TimerTask() {
@@ -151,14 +147,14 @@ public class SleepDialog extends DialogFragment {
 	/**
 	 * Hours appear only when non-zero: 125 gives "02:05", 3725 gives "01:02:05".
 	 */
-	private String formatSeconds(int i) {
-		int i2 = i / 3600;
-		int i3 = (i % 3600) / 60;
-		int i4 = i % 60;
-		if (i2 == 0) {
-			return String.format("%02d:%02d", new Object[]{Integer.valueOf(i3), Integer.valueOf(i4)});
+	private String formatSeconds(int totalSeconds) {
+		int hours = totalSeconds / 3600;
+		int minutes = (totalSeconds % 3600) / 60;
+		int seconds = totalSeconds % 60;
+		if (hours == 0) {
+			return String.format("%02d:%02d", minutes, seconds);
 		}
-		return String.format("%02d:%02d:%02d", new Object[]{Integer.valueOf(i2), Integer.valueOf(i3), Integer.valueOf(i4)});
+		return String.format("%02d:%02d:%02d", hours, minutes, seconds);
 	}
 
 	@Override

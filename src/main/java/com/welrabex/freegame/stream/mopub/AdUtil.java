@@ -4,12 +4,12 @@ import java.util.Random;
 
 public class AdUtil {
     /**
-     * Returns true with a chance of count percent.
+     * Returns true with a chance of percentage percent.
      */
-    public static boolean getRandomBoolean(int count) {
-        Random r = new Random();
-        // i runs from 1 to 100, so count 0 never passes and 100 always does.
-        int i = r.nextInt(100) + 1;
-        return i <= count;
+    public static boolean getRandomBoolean(int percentage) {
+        Random random = new Random();
+        // roll runs from 1 to 100, so percentage 0 never passes and 100 always does.
+        int roll = random.nextInt(100) + 1;
+        return roll <= percentage;
     }
 }

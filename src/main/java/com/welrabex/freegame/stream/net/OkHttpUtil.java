@@ -30,21 +30,21 @@ public class OkHttpUtil {
         // The cache is capped at 100 * 1024 * 1024 = 104,857,600 bytes.
         Cache cache = new Cache(httpCacheDirectory, 100 * 1024 * 1024);
 
-        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
         // As a network interceptor, the rewrite applies before a response is cached, and responses
         // served from the cache skip it.
-        builder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
-        builder.cache(cache);
-        OkHttpClient mClient = builder.build();
+        clientBuilder.addNetworkInterceptor(REWRITE_CACHE_CONTROL_INTERCEPTOR);
+        clientBuilder.cache(cache);
+        OkHttpClient client = clientBuilder.build();
 
-        Request.Builder builder2 = new Request.Builder();
-        builder2.url(url);
-        builder2.addHeader("Connection", "Keep-Alive");
-        builder2.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
-        builder2.addHeader("X-YouTube-Client-Name", "1");
-        builder2.addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
-        Request request = builder2.build();
-        Call call = mClient.newCall(request);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.url(url);
+        requestBuilder.addHeader("Connection", "Keep-Alive");
+        requestBuilder.addHeader("User-Agent", "Mozilla/5.0 (Windows NT 10.0; WOW64; rv:68.0) Gecko/20100101 Firefox/68.0");
+        requestBuilder.addHeader("X-YouTube-Client-Name", "1");
+        requestBuilder.addHeader("X-YouTube-Client-Version", "2.20200214.04.00");
+        Request request = requestBuilder.build();
+        Call call = client.newCall(request);
         // Returns at once, and the callback runs later on an OkHttp worker thread.
         call.enqueue(callback);
     }
