@@ -15,7 +15,7 @@ import android.widget.Spinner;
 import androidx.fragment.app.DialogFragment;
 
 import com.welrabex.freegame.stream.R;
-import com.welrabex.freegame.stream.bus.DownloadDiaogEvent;
+import com.welrabex.freegame.stream.bus.DownloadDialogEvent;
 import com.welrabex.freegame.stream.dialog.ToastUtil;
 
 import io.reactivex.Completable;
@@ -118,7 +118,7 @@ public class DownloadDialog extends DialogFragment {
     }
 
     /**
-     * Runs on a worker thread. On success the event closes the host screen and the dialog goes;
+     * Saves the stream on an io thread. On success the event closes the host screen and the dialog goes;
      * on failure the partial file is removed and the user may try again.
      */
     private void startDownload() {
@@ -138,7 +138,7 @@ public class DownloadDialog extends DialogFragment {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(() -> {
                     ToastUtil.showMessage("Saved " + file.getName());
-                    EventBus.getDefault().post(new DownloadDiaogEvent());
+                    EventBus.getDefault().post(new DownloadDialogEvent());
                     dismissAllowingStateLoss();
                 }, throwable -> {
                     file.delete();

@@ -27,24 +27,23 @@ public class NewPipeSettings {
         return getDir(context, R.string.download_path_audio_key, Environment.DIRECTORY_MUSIC);
     }
 
-    private static String getDir(Context context, int i, String str) {
-        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
-        String string = context.getString(i);
-        String string2 = defaultSharedPreferences.getString(string, null);
+    private static String getDir(Context context, int keyResId, String defaultDirName) {
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+        String key = context.getString(keyResId);
+        String savedFolder = prefs.getString(key, null);
         // Null and empty both count as unset. The default is written back, so later calls return
         // the stored value unchanged.
-        if (string2 != null && !string2.isEmpty()) {
-            return string2;
+        if (savedFolder != null && !savedFolder.isEmpty()) {
+            return savedFolder;
         }
-        SharedPreferences.Editor edit = defaultSharedPreferences.edit();
-        edit.putString(string, getNewPipeChildFolderPathForDir(getDir(str)));
-        edit.apply();
-        return getNewPipeChildFolderPathForDir(getDir(str));
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(key, getNewPipeChildFolderPathForDir(getDir(defaultDirName)));
+        editor.apply();
+        return getNewPipeChildFolderPathForDir(getDir(defaultDirName));
     }
 
     private static File getDir(String directoryName) {
-        File dir = new File(Environment.getExternalStorageDirectory(), directoryName);
-        return dir;
+        return new File(Environment.getExternalStorageDirectory(), directoryName);
     }
 
     private static String getNewPipeChildFolderPathForDir(File file) {

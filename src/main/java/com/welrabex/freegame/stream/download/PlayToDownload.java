@@ -12,7 +12,7 @@ import butterknife.ButterKnife;
 
 import com.welrabex.freegame.stream.R;
 import com.welrabex.freegame.stream.activity.BaseActivity;
-import com.welrabex.freegame.stream.bus.DownloadDiaogEvent;
+import com.welrabex.freegame.stream.bus.DownloadDialogEvent;
 import com.welrabex.freegame.stream.dialog.ToastUtil;
 import com.welrabex.freegame.stream.download.util.ExtractorHelper;
 import com.welrabex.freegame.stream.download.util.ListHelper;
@@ -65,7 +65,7 @@ public class PlayToDownload extends BaseActivity implements DialogInterface.OnDi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Registered for the activity's whole life and unregistered in onDestroy, so any
-        // DownloadDiaogEvent closes this screen.
+        // DownloadDialogEvent closes this screen.
         EventBus.getDefault().register(this);
         setContentView(R.layout.activity_play_to_download);
         ButterKnife.bind(this);
@@ -88,7 +88,7 @@ public class PlayToDownload extends BaseActivity implements DialogInterface.OnDi
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void closeDialogCallback(DownloadDiaogEvent event) {
+    public void closeDialogCallback(DownloadDialogEvent event) {
         finish();
     }
 

@@ -36,8 +36,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
     RecyclerView mRvContent;
     Unbinder unbinder;
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_SONGS = "param1";
+    private static final String ARG_FOLDER = "param2";
 
     List<MusicBean> mDataList;
     Folder mFolder;
@@ -47,8 +47,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
     public static FolderListFragment newInstance(ArrayList<MusicBean> musicBeans, Folder folder) {
         FolderListFragment fragment = new FolderListFragment();
         Bundle args = new Bundle();
-        args.putParcelableArrayList(ARG_PARAM1, musicBeans);
-        args.putParcelable(ARG_PARAM2, folder);
+        args.putParcelableArrayList(ARG_SONGS, musicBeans);
+        args.putParcelable(ARG_FOLDER, folder);
         fragment.setArguments(args);
         return fragment;
     }
@@ -57,8 +57,8 @@ public class FolderListFragment extends Fragment implements BottomMoreDialog.Lis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mDataList = getArguments().getParcelableArrayList(ARG_PARAM1);
-            mFolder = getArguments().getParcelable(ARG_PARAM2);
+            mDataList = getArguments().getParcelableArrayList(ARG_SONGS);
+            mFolder = getArguments().getParcelable(ARG_FOLDER);
         }
     }
 

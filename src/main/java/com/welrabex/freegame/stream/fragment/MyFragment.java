@@ -93,7 +93,7 @@ public class MyFragment extends Fragment {
             rlDownloadTask.setVisibility(View.GONE);
         }
         // A new ad load starts every time the view is created.
-        loadAdS();
+        loadAd();
         return view;
 
     }
@@ -116,7 +116,7 @@ public class MyFragment extends Fragment {
         }
     }
 
-    private void loadAdS() {
+    private void loadAd() {
         mAdmobNative = new AdmobNative();
         mAdmobNative.load(getContext(), AdmobConfig.AD_NATIVE_SPLASH, mLlSignin, R.layout.admob_native_middle,
                 new AmListener() {

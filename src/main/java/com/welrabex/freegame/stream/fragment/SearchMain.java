@@ -67,10 +67,10 @@ public class SearchMain extends Fragment {
         // The list is reversed in place, so its order is the display order. The adapter and both
         // delete paths index this same list, so it must stay in step with what DBHelper holds.
         Collections.reverse(mSearchRecords);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
-        mLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
         mRecordAdapter = new RecordAdapter();
-        mRvContent.setLayoutManager(mLayoutManager);
+        mRvContent.setLayoutManager(layoutManager);
         mRvContent.setAdapter(mRecordAdapter);
     }
 

@@ -68,7 +68,7 @@ public class SearchPlaylist extends BaseFragment {
     /**
      * Read once, when the fragment object is constructed.
      */
-    private String Key = SuperSp.getYoutubeApiKey(AppContext.getAppContext());
+    private String mApiKey = SuperSp.getYoutubeApiKey(AppContext.getAppContext());
     /**
      * Holds only "" or YConfig.NO_MORE_PAGE. The continuation token itself is kept in mNextToken.
      */
@@ -95,12 +95,12 @@ public class SearchPlaylist extends BaseFragment {
      *
      * @return A new instance of fragment SearchPlaylist.
      */
-    public static SearchPlaylist newInstance(String data) {
-        SearchPlaylist mFragment = new SearchPlaylist();
+    public static SearchPlaylist newInstance(String queryKey) {
+        SearchPlaylist fragment = new SearchPlaylist();
         Bundle args = new Bundle();
-        args.putString("ARG_QUERY_KEY", data);
-        mFragment.setArguments(args);
-        return mFragment;
+        args.putString("ARG_QUERY_KEY", queryKey);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override
@@ -188,7 +188,7 @@ public class SearchPlaylist extends BaseFragment {
     private void LoadNextPageData() {
         // Precondition: a first-page request must already have set mReferer, because it is sent as
         // the Referer header. The POST body carries mNextToken.
-        String url = "https://www.youtube.com/youtubei/v1/search?key=" + Key;
+        String url = "https://www.youtube.com/youtubei/v1/search?key=" + mApiKey;
 
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), ConstantStringForSearchBody.getPlayListBody(mNextToken));
         OkHttpClient client = new OkHttpClient();
@@ -226,12 +226,12 @@ public class SearchPlaylist extends BaseFragment {
 
     /**
      * Runs on the OkHttp callback thread. A first page is a JSON array whose element 1 holds the
-     * response; a continuation is a JSON object. If the structure does not match, mTargetArray
+     * response; a continuation is a JSON object. If the structure does not match, results
      * stays empty, which is treated as no more data.
      */
     private void ParseData(String data, boolean isFirstPage) {
         List<PlaylistBean> tmpData = new ArrayList<>();
-        JSONArray mTargetArray = new JSONArray();
+        JSONArray results = new JSONArray();
         // A page without a continuation is the last one; a kept token would fetch it again.
         mNextToken = null;
 
@@ -243,20 +243,20 @@ public class SearchPlaylist extends BaseFragment {
                         .getJSONObject("sectionListRenderer").getJSONArray("contents");
                 // items[0] holds the results and items[1] the continuation. If items[1] is
                 // missing, the results already read are still used, and mNextToken stays null.
-                mTargetArray = items.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
+                results = items.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
                 JSONObject nextPageData = items.getJSONObject(1);
 
                 mNextToken = nextPageData.getJSONObject("continuationItemRenderer")
                         .getJSONObject("continuationEndpoint").getJSONObject("continuationCommand").getString("token");
             } catch (Exception e) {
-                Log.e("playlistparser", " e : $e" + e.toString());
+                Log.e("playlistparser", " e : " + e);
             }
         } else {
             try {
                 JSONObject json = new JSONObject(data);
                 JSONArray items = json.getJSONArray("onResponseReceivedCommands").getJSONObject(0)
                         .getJSONObject("appendContinuationItemsAction").getJSONArray("continuationItems");
-                mTargetArray = items.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
+                results = items.getJSONObject(0).getJSONObject("itemSectionRenderer").getJSONArray("contents");
                 JSONObject nextPageData = items.getJSONObject(1);
 
                 mNextToken = nextPageData.getJSONObject("continuationItemRenderer")
@@ -268,9 +268,9 @@ public class SearchPlaylist extends BaseFragment {
 
         // An entry without playlistRenderer or playlistId is skipped. The other fields are
         // optional and fall back to "" once one of them fails.
-        for (int j = 0; j < mTargetArray.length(); j++) {
+        for (int j = 0; j < results.length(); j++) {
             try {
-                JSONObject result = (JSONObject) mTargetArray.get(j);
+                JSONObject result = (JSONObject) results.get(j);
                 result = result.getJSONObject("playlistRenderer");
 
                 String id = result.getString("playlistId");
@@ -290,7 +290,7 @@ public class SearchPlaylist extends BaseFragment {
                             .getJSONObject("childVideoRenderer").getJSONObject("title").getString("simpleText");
 
                 } catch (Exception e) {
-                    Log.e("playlistparser", " for e : $e" + e.toString());
+                    Log.e("playlistparser", " for e : " + e);
                 }
 
                 PlaylistBean temp = new PlaylistBean();
@@ -353,8 +353,7 @@ public class SearchPlaylist extends BaseFragment {
                     TopListActivity.actionStart(getContext(), bean);
                     // Whether the interstitial shows is decided by AdUtil.getRandomBoolean(60) on
                     // each click.
-                    boolean isShow = AdUtil.getRandomBoolean(60);
-                    if (isShow) {
+                    if (AdUtil.getRandomBoolean(60)) {
                         AdmobInterstitialSingleton.getInstance(getActivity()).showInterstitial();
                     }
                 }

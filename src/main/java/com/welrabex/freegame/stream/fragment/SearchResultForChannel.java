@@ -115,16 +115,16 @@ public class SearchResultForChannel extends Fragment {
     /**
      * The argument replaces mChannelId, and the request uses whatever page token is current.
      */
-    public void loadAllResult(String mQueryKey) {
-        mChannelId = mQueryKey;
+    public void loadAllResult(String channelId) {
+        mChannelId = channelId;
         isLoading = true;
-        reqPlaylistByChannel(mQueryKey, mCurrentPageToken);
+        reqPlaylistByChannel(channelId, mCurrentPageToken);
     }
 
-    void reqPlaylistByChannel(String query, String pageToken) {
+    void reqPlaylistByChannel(String channelId, String pageToken) {
         // The network call and the map step run on the io scheduler, so mCurrentPageToken is
         // written off the main thread. Results reach the Observer on the main thread.
-        mYService.listChannelPlaylist("playlists", YConfig.getChannelPlaylistOptionMap(query, pageToken))
+        mYService.listChannelPlaylist("playlists", YConfig.getChannelPlaylistOptionMap(channelId, pageToken))
                 .subscribeOn(Schedulers.io())
                 .map(new Function<ChannelPlaylistModule, List<HomePlaylist>>() {
                     @Override
@@ -247,9 +247,9 @@ public class SearchResultForChannel extends Fragment {
                 // The failed page may be asked for again.
                 isLoading = false;
                 try {
-                    // A duration of -1 is Snackbar.LENGTH_SHORT. Snackbar.make throws when no
-                    // suitable parent view is found, so failures here are only printed.
-                    Snackbar.make(mRvContent, R.string.network_failed, -1).show();
+                    // Snackbar.make throws when no suitable parent view is found, so failures here
+                    // are only printed.
+                    Snackbar.make(mRvContent, R.string.network_failed, Snackbar.LENGTH_SHORT).show();
                     if (mLoadingAdapter != null) {
                         mLoadingAdapter.setLoadingSate(LoadState.FAILED);
                     }

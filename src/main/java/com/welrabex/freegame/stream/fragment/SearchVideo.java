@@ -65,12 +65,12 @@ public class SearchVideo extends BaseFragment implements ItemListener<MusicBean>
     private String mReferer, mNextToken;
     LoadingAdapter<MusicBean> mLoadingAdapter;
 
-    public static SearchVideo newInstance(String data) {
-        SearchVideo mFragment = new SearchVideo();
+    public static SearchVideo newInstance(String queryKey) {
+        SearchVideo fragment = new SearchVideo();
         Bundle args = new Bundle();
-        args.putString("ARG_QUERY_KEY", data);
-        mFragment.setArguments(args);
-        return mFragment;
+        args.putString("ARG_QUERY_KEY", queryKey);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     @Override

@@ -19,7 +19,7 @@ import com.welrabex.freegame.stream.R;
 public class TopListFragment_ViewBinding implements Unbinder {
   private TopListFragment target;
 
-  private View view7f09042e;
+  private View btnRetryClickView;
 
   public TopListFragment_ViewBinding(final TopListFragment target, View source) {
     this.target = target;
@@ -30,7 +30,7 @@ public class TopListFragment_ViewBinding implements Unbinder {
     target.mNetworkErrorLl = Utils.findRequiredViewAsType(source, R.id.network_error_ll, "field 'mNetworkErrorLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.btn_retry, "method 'onViewClicked'");
     // The retry view is kept in a field so unbind() can detach its click listener later.
-    view7f09042e = view;
+    btnRetryClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -51,7 +51,7 @@ public class TopListFragment_ViewBinding implements Unbinder {
     target.mNetworkErrorLl = null;
 
     // Removing the listener drops the anonymous class's hold on the fragment.
-    view7f09042e.setOnClickListener(null);
-    view7f09042e = null;
+    btnRetryClickView.setOnClickListener(null);
+    btnRetryClickView = null;
   }
 }
