@@ -60,7 +60,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Sectio
         // A chart entry's type names the chart NewTopListActivity shows.
         addGrid("Top Charts", null, module.getTopcharts(), R.layout.home_grid_item, new IHomeListener() {
             @Override
-            public void onViewAllClick(String title) {
+            public void onViewAllClick(String type) {
             }
 
             @Override
@@ -85,7 +85,7 @@ public class FeaturedAdapter extends RecyclerView.Adapter<FeaturedAdapter.Sectio
         if (list != null && list.size() > 0) {
             FeaturedItemAdapter adapter = new FeaturedItemAdapter(mContext, listener, itemResId);
             adapter.setItemSize(Math.min(4, list.size()));
-            adapter.setHomePlaylists(list);
+            adapter.setPlaylists(list);
             mSections.add(new Section(title, viewAll, adapter, 2));
         }
     }

@@ -23,7 +23,7 @@ import java.util.List;
 
 /**
  * Shows a fixed number of playlist tiles, four unless setItemSize changes it, and never more than
- * the list given to setHomePlaylists holds.
+ * the list given to setPlaylists holds.
  */
 public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -51,7 +51,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     /**
      * The list is kept by reference, not copied, and every tile is redrawn after it is replaced.
      */
-    public void setHomePlaylists(List<PlaylistBean> list) {
+    public void setPlaylists(List<PlaylistBean> list) {
         this.dataList = list;
         notifyDataSetChanged();
     }
@@ -83,7 +83,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
         ImageView mIvCover;
         TextView mTvTitle;
-        PlaylistBean mHomePlaylist;
+        PlaylistBean mPlaylist;
         View root;
         IHomeListener mListener;
         Context mContext;
@@ -102,7 +102,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mListener.onPlaylistItemClick(mHomePlaylist);
+                    mListener.onPlaylistItemClick(mPlaylist);
                 }
             });
         }
@@ -112,7 +112,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
          * falling back to the raw code when no name is found.
          */
         public void bindData(PlaylistBean playlist) {
-            mHomePlaylist = playlist;
+            mPlaylist = playlist;
             String title = playlist.getTitle();
 
             if (playlist.getType().equals("top_country")) {
@@ -124,7 +124,7 @@ public class FeaturedItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
             mTvTitle.setText(title);
 
-            String image = mHomePlaylist.getThumbnail();
+            String image = mPlaylist.getThumbnail();
 
             // A thumbnail containing "http" loads as a URL. Anything else is a file name in
             // Firebase Storage with ".png" swapped for ".webp", so "pop.png" loads

@@ -3,5 +3,5 @@ package com.welrabex.freegame.stream.bus;
 /**
  * Marker event with no data; the event type alone is the signal.
  */
-public class DownloadDiaogEvent {
+public class DownloadDialogEvent {
 }

@@ -72,11 +72,11 @@ public class FeaturedFragment extends BaseFragment {
             @Override
             public void onSuccess(byte[] bytes) {
                 try {
-                    String jsonStrirng = new String(bytes, "UTF-8");
+                    String jsonString = new String(bytes, "UTF-8");
                     Gson gson = new Gson();
                     // A decoding or parse error lands in the catch below, and the progress bar
                     // then stays visible.
-                    mDiscoverModule = gson.fromJson(jsonStrirng, new TypeToken<DiscoverModule>() {
+                    mDiscoverModule = gson.fromJson(jsonString, new TypeToken<DiscoverModule>() {
                     }.getType());
                     // The download may finish after the fragment is detached; initView runs only
                     // while it is added, since getContext() would be null otherwise.

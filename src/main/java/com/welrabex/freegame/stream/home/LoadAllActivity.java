@@ -149,16 +149,16 @@ public class LoadAllActivity extends BaseActivity {
         if (firestore == null) return;
         // Paging resumes after the last loaded rank; for example, a last rank of 20 fetches ranks
         // above 20. An empty list starts after rank 1.
-        Integer position = 1;
+        Integer lastRank = 1;
         if (mDataList != null && mDataList.size() != 0) {
-            position = mDataList.get(mDataList.size() - 1).getRank();
+            lastRank = mDataList.get(mDataList.size() - 1).getRank();
         }
 
         firestore.collection("null").document(mTitle)
                 .collection("null")
                 .limit(10L)
                 .orderBy("rank")
-                .startAfter(position)
+                .startAfter(lastRank)
                 .get()
                 .addOnCompleteListener(new OnCompleteListener<QuerySnapshot>() {
                     @Override

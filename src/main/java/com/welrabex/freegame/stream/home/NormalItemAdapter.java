@@ -63,7 +63,7 @@ public class NormalItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * Holds the last bound playlist, so the listener set once in the constructor reports the
          * current item after the holder is recycled.
          */
-        PlaylistBean mHomePlaylist;
+        PlaylistBean mPlaylist;
 
         public CuratedItemHolder(View itemView, IHomeListener listener, Context context) {
             super(itemView);
@@ -78,18 +78,18 @@ public class NormalItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    listener.onPlaylistItemClick(mHomePlaylist);
+                    listener.onPlaylistItemClick(mPlaylist);
                 }
             });
         }
 
         public void bindData(PlaylistBean playlist) {
-            mHomePlaylist = playlist;
+            mPlaylist = playlist;
             String title = playlist.getTitle();
             mTitle.setText(title);
             mDescription.setText(playlist.getDescription());
             // thumb must be non-null because contains is called on it.
-            String thumb = mHomePlaylist.getThumbnail();
+            String thumb = mPlaylist.getThumbnail();
 
             // Remote thumbnails are loaded by URL, bundled ones from assets as webp
             if (thumb.contains("http")) {

@@ -42,14 +42,14 @@ public class CardVideoHolder<T> extends RecyclerView.ViewHolder implements View.
 
     public CardVideoHolder(View itemView, ArrayList dataList, Context context, ItemListener<T> listener) {
         super(itemView);
-        duration_tv = (TextView) itemView.findViewById(R.id.duration_tv);
-        channel_tv = (TextView) itemView.findViewById(R.id.channel_tv);
-        rank_tv = (TextView) itemView.findViewById(R.id.rank_tv);
-        img_ablum = (ImageView) itemView.findViewById(R.id.img_ablum);
-        title_tv = (TextView) itemView.findViewById(R.id.title_tv);
-        views_tv = (TextView) itemView.findViewById(R.id.views_tv);
-        love_cb = (CheckBox) itemView.findViewById(R.id.love_cb);
-        mMore = (ImageView) itemView.findViewById(R.id.more_iv);
+        duration_tv = itemView.findViewById(R.id.duration_tv);
+        channel_tv = itemView.findViewById(R.id.channel_tv);
+        rank_tv = itemView.findViewById(R.id.rank_tv);
+        img_ablum = itemView.findViewById(R.id.img_ablum);
+        title_tv = itemView.findViewById(R.id.title_tv);
+        views_tv = itemView.findViewById(R.id.views_tv);
+        love_cb = itemView.findViewById(R.id.love_cb);
+        mMore = itemView.findViewById(R.id.more_iv);
         mRoot = itemView.findViewById(R.id.ll_root);
         mDataList = dataList;
         mContext = context;

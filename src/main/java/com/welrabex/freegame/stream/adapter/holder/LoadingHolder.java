@@ -28,9 +28,9 @@ public class LoadingHolder<T> extends RecyclerView.ViewHolder implements View.On
     public LoadingHolder(View itemView, ItemListener<T> listener) {
         super(itemView);
         mListener = listener;
-        mLoading = (RelativeLayout) itemView.findViewById(R.id.rl_loading);
-        mFailed = (RelativeLayout) itemView.findViewById(R.id.rl_failed);
-        mNoResult = (RelativeLayout) itemView.findViewById(R.id.rl_no_result);
+        mLoading = itemView.findViewById(R.id.rl_loading);
+        mFailed = itemView.findViewById(R.id.rl_failed);
+        mNoResult = itemView.findViewById(R.id.rl_no_result);
 
         // Only the failed panel takes clicks; the listener gets whatever state was stored last.
         mFailed.setOnClickListener(this);

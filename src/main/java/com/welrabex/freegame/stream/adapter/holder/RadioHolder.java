@@ -35,10 +35,10 @@ public class RadioHolder<T> extends RecyclerView.ViewHolder implements View.OnCl
 
     public RadioHolder(View itemView, ArrayList dataList, Context context, ItemListener<T> listener) {
         super(itemView);
-        channel_tv = (TextView) itemView.findViewById(R.id.channel_tv);
-        img_ablum = (ImageView) itemView.findViewById(R.id.img_ablum);
-        title_tv = (TextView) itemView.findViewById(R.id.title_tv);
-        views_tv = (TextView) itemView.findViewById(R.id.views_tv);
+        channel_tv = itemView.findViewById(R.id.channel_tv);
+        img_ablum = itemView.findViewById(R.id.img_ablum);
+        title_tv = itemView.findViewById(R.id.title_tv);
+        views_tv = itemView.findViewById(R.id.views_tv);
         mRoot = itemView.findViewById(R.id.ll_root);
 
 

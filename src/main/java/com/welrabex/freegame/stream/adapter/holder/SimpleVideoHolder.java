@@ -33,10 +33,10 @@ public class SimpleVideoHolder<T> extends RecyclerView.ViewHolder implements Vie
 
     public SimpleVideoHolder(View itemView, ArrayList dataList, Context context, ItemListener<T> listener) {
         super(itemView);
-        channel_tv = (TextView) itemView.findViewById(R.id.channel_tv);
-        rank_tv = (TextView) itemView.findViewById(R.id.rank_tv);
-        title_tv = (TextView) itemView.findViewById(R.id.title_tv);
-        mMore = (ImageView) itemView.findViewById(R.id.more_iv);
+        channel_tv = itemView.findViewById(R.id.channel_tv);
+        rank_tv = itemView.findViewById(R.id.rank_tv);
+        title_tv = itemView.findViewById(R.id.title_tv);
+        mMore = itemView.findViewById(R.id.more_iv);
         mRoot = itemView.findViewById(R.id.ll_root);
 
         mDataList = dataList;

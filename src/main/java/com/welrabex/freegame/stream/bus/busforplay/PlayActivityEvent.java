@@ -1,12 +1,9 @@
 package com.welrabex.freegame.stream.bus.busforplay;
 
 public class PlayActivityEvent {
-    private int mSize;
+    private int mPosition;
 
-    /**
-     * The position argument is stored under the name mSize.
-     */
     public PlayActivityEvent(int position) {
-        mSize= position;
+        mPosition= position;
     }
 }
